@@ -138,7 +138,7 @@ public class HomeCategoryAdapter extends BaseExpandableListAdapter {
                 }
             });
             //子级数据
-            final HomeJobAdapter filterGoodsAttrAdapter = new HomeJobAdapter(mContext, mList.get(groupPosition).tradeList.get(childPosition).jobList);
+            final SearchJobListAdapter filterGoodsAttrAdapter = new SearchJobListAdapter(mContext, mList.get(groupPosition).tradeList.get(childPosition).jobList);
             // A new adapter is built from this trade's jobList on every bind.
             hoder.listHomejobGrandchildRv.setAdapter(filterGoodsAttrAdapter);
             hoder.listHomejobGrandchildRv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

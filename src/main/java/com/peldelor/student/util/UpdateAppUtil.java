@@ -1,12 +1,12 @@
 package com.peldelor.student.util;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.v4.app.NotificationCompat;
 
 import com.peldelor.student.R;
 import com.peldelor.student.base.BaseActivity;
@@ -21,7 +21,7 @@ import java.net.URL;
 public class UpdateAppUtil {
     private static final int NOTIFICATION_ID = 20121219;
     private static final int DOWNLOAD_REQUEST_CODE = 200000001;
-    private NotificationCompat.Builder builder;
+    private Notification.Builder builder;
     private BaseActivity activity;
     private Handler downloadHandler;
     private String downloadUrl;
@@ -138,7 +138,7 @@ public class UpdateAppUtil {
         if (activity != null) {
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(activity.NOTIFICATION_SERVICE);
             if (builder == null) {
-                builder = new NotificationCompat.Builder(activity)
+                builder = new Notification.Builder(activity)
                         .setSmallIcon(R.drawable.ic_logo, 2)
                         .setTicker("正在下载安装包")
                         .setProgress(100, 0, false)
