@@ -2,11 +2,8 @@ package com.peldelor.student.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.core.framework.app.MyApplication;
 
@@ -32,52 +29,19 @@ public class ImageUtil {
     }
 
     /**
-     * 把图片缩小(最长边不超过1280)并压缩后存到临时目录
+     * 把图片缩小并压缩后存到临时目录
      *
      * @return 新图片的路径，失败返回null
      */
     public static String bitmap2File(String srcPath, String newName) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(srcPath, options);
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1280) {
-            options.inSampleSize *= 2;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
-        if (bitmap == null) {
-            return null;
-        }
-        File file = saveImag(bitmap, newName);
-        bitmap.recycle();
-        return file == null ? null : file.getAbsolutePath();
+        return com.core.framework.util.ImageUtil.bitmap2File(filePath, srcPath, newName);
     }
 
     /**
      * 由Uri(file:或content:)得到图片的绝对路径，得不到时返回null
      */
     public static String getImageAbsolutePath(Activity context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        if ("file".equalsIgnoreCase(uri.getScheme())) {
-            return uri.getPath();
-        }
-        if ("content".equalsIgnoreCase(uri.getScheme())) {
-            String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-            if (cursor != null) {
-                try {
-                    if (cursor.moveToFirst()) {
-                        return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                    }
-                } finally {
-                    cursor.close();
-                }
-            }
-        }
-        return null;
+        return com.core.framework.util.ImageUtil.getImageAbsolutePath(context, uri);
     }
 
     /**
