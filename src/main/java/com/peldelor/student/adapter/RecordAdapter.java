@@ -110,9 +110,7 @@ public class RecordAdapter  extends ArrayAdapter<RecordItemBean>{
               mRecordListener.deleteToRecord(mList.get(position).id,mList.get(position).type);
 
 
-				// Returning false leaves the long press unconsumed, so the click listener below
-				// can also run when the finger lifts.
-				return false;
+				return true;
 			}
 		});
         holder.itemRecordLay.setOnClickListener( new View.OnClickListener() {

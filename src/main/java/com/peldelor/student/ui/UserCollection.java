@@ -232,13 +232,13 @@ public class UserCollection extends BaseActivity implements UserCollectAdapter.C
         }
 
         if (type == 1) {
-            toggleShowEmpty(false, null, null);
+            toggleShowEmpty(mListCollectBean.size() == 0, null, null);
             changeColor(R.id.textRel);
         } else {
             changeColor(R.id.videoRel);
-            toggleShowEmpty(false, null, null);
+            toggleShowEmpty(mListCollectBean.size() == 0, null, null);
         }
-        mAdapter.setList(mList);
+        mAdapter.setList(mListCollectBean);
         mAdapter.notifyDataSetChanged();
         if (mLv != null) {
             mLv.onRefreshComplete();
