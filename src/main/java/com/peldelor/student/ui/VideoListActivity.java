@@ -245,6 +245,7 @@ public class VideoListActivity extends BaseActivity {
                             }
                             if (isOpen == 0) {
                                 ToastUtils.showToastWithTime(VideoListActivity.this, "\u5206\u4eab\u529f\u80fd\u6682\u65f6\u672a\u5f00\u542f");
+                                return;
                             }
 
                             UMWeb web = new UMWeb(redirectUrl);
@@ -365,6 +366,7 @@ public class VideoListActivity extends BaseActivity {
         // does not stop this run.
         videoSuccess = 0;
         photoSuccess = 0;
+        videoTotal = photoTotal = 0;
         isCancel = false;
         pos = 0;
 
@@ -495,7 +497,7 @@ public class VideoListActivity extends BaseActivity {
                     }
 
                     List<ExamItemBean> examItem = joinExamJosn();
-                    if (examItem == null && examItem.size() > 0) {
+                    if (examItem == null || examItem.size() == 0) {
                         ToastUtils.showToastWithTime(VideoListActivity.this, "\u4fdd\u5b58\u5230\u670d\u52a1\u5668\u5f02\u5e38");
                         return;
                     }
