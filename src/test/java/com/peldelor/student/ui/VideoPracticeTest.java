@@ -218,7 +218,7 @@ public class VideoPracticeTest extends AppHarness {
     @Test
     public void aFailedUploadIsGivenUpAfterRetriesAndCanBeRunAgain() {
         VideoListActivity list = recordedTest(true);
-        // 存储不可用：上传地址只回 404
+        // Storage out of reach: the upload address answers 404.
         System.setProperty("qiniu.upload.url", server.apiBase() + "qiniu/nowhere");
         upload(list);
         await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
