@@ -82,9 +82,8 @@ public class UserManifestationAdapter  extends BaseAdapter {
                 // The receiver must treat the two int arguments differently.
                 if (mManifestationListener!=null)
                     mManifestationListener.deleteToManifestation(mList.get(position).id);
-                // An unconsumed long press can also trigger the click handler below when the
-                // finger lifts.
-                return false;
+                // Consumed, so lifting the finger does not also open the editor.
+                return true;
             }
         });
 

@@ -480,8 +480,10 @@ public class UserInfoActivity extends BaseActivity {
         month.setCyclic(true);
         month.addScrollingListener(scrollListener);
 
-        // The day wheel gets its adapter only in initDay, after a scroll has finished.
+        // The day wheel's length follows the year and month: today's here, and initDay sets it
+        // again after each scroll.
         day = (WheelView) view.findViewById(R.id.wheel_dayWv);
+        initDay(curYear, curMonth);
         day.addScrollingListener(scrollListener);
         day.setCyclic(true);
 

@@ -351,6 +351,7 @@ public class UserManifestationInfo extends BaseActivity {
         public void onScrollingFinished(WheelView wheel) {
             int n_year = year.getCurrentItem() + minYear;//年
             int n_month = month.getCurrentItem() + 1;//月
+            initDay(n_year, n_month);
             // Builds yyyy-MM-dd from the wheel indexes, adding 1 to month and day and padding them
             // to two digits. For example, month index 2 and day index 4 give "-03-05".
             timeString = (year.getCurrentItem() + minYear) + "-"
