@@ -612,7 +612,7 @@ public class UserInfoActivity extends BaseActivity {
             String filePath = "";
             Bitmap bitmap = null;
             Object result = photo.selectedPhoto(requestCode, resultCode, data);
-            if (result != null && result instanceof String) {
+            if (result instanceof String && !"".equals(result)) {
                 filePath = result.toString();
                 Uri resultUri = Uri.fromFile(new File(filePath));
                 photo.startPhotoZoom(resultUri, 100);

@@ -193,7 +193,7 @@ public class UserManifestationInfo extends BaseActivity {
             }
         } else if (v == manifestationBtn) {
             // Checks stop at the first empty field, so only one toast shows per tap. Dates are
-            // read from the labels, and they are copied into the bean only here.
+            // read from the labels.
             if (TextUtils.isEmpty(bean.title)) {
                 ToastUtils.showToastWithTime(UserManifestationInfo.this, "主题不能为空");
             } else if (TextUtils.isEmpty(mStartTimeTv.getText().toString())) {
@@ -404,12 +404,13 @@ public class UserManifestationInfo extends BaseActivity {
                     ToastUtils.showToastWithTime(UserManifestationInfo.this, R.string.erro_time);
                     return;
                 }
+                // The bean keeps the pick too, so refreshUi after an edit of the texts shows it.
                 if (isEndTime) {
                     endTime = curTime;
-                    mEndTimeTv.setText(timeString);
+                    mEndTimeTv.setText(bean.endDate = timeString);
                 } else {
                     startTime = curTime;
-                    mStartTimeTv.setText(timeString);
+                    mStartTimeTv.setText(bean.startDate = timeString);
 
                 }
                 if (mDialog != null && mDialog.isShowing()) {

@@ -251,6 +251,8 @@ public class UserUpdateInfo extends BaseActivity {
     public void onClick(View v) {
         if (v == baseTitleLeftTv) {
             finish();
+        } else if (v == mDeleteIv) {
+            mEditText.setText("");
         } else if (v == baseTitleRightTv) {
 
             // Empty input shows a toast such as "姓名不能为空" and keeps the screen open.
