@@ -480,8 +480,10 @@ public class UserInfoActivity extends BaseActivity {
         month.setCyclic(true);
         month.addScrollingListener(scrollListener);
 
-        // The day wheel gets its adapter only in initDay, after a scroll has finished.
+        // The day wheel's length follows the year and month: today's here, and initDay sets it
+        // again after each scroll.
         day = (WheelView) view.findViewById(R.id.wheel_dayWv);
+        initDay(curYear, curMonth);
         day.addScrollingListener(scrollListener);
         day.setCyclic(true);
 
@@ -610,7 +612,7 @@ public class UserInfoActivity extends BaseActivity {
             String filePath = "";
             Bitmap bitmap = null;
             Object result = photo.selectedPhoto(requestCode, resultCode, data);
-            if (result != null && result instanceof String) {
+            if (result instanceof String && !"".equals(result)) {
                 filePath = result.toString();
                 Uri resultUri = Uri.fromFile(new File(filePath));
                 photo.startPhotoZoom(resultUri, 100);
