@@ -135,7 +135,9 @@ public class HomeAndPracticeTest extends AppHarness {
         assertEquals(server.wapBase() + "/user/ticket/help", started().getStringExtra("url"));
 
         tree.performItemClick(tree.getChildAt(0), 0, 0);
-        await(() -> tree.getChildCount() == 4);
+        await(() -> tree.getChildCount() > 2 && tree.getChildAt(1).findViewById(R.id.item_homejob_childLay) != null);
+        // 列表占满横幅下方的空间，展开后的行都能看到
+        assertEquals(((View) tree.getParent()).getHeight(), tree.getBottom());
         View trade = tree.getChildAt(1);
         ListView jobs = trade.findViewById(R.id.list_homejob_grandchildRv);
         trade.findViewById(R.id.item_homejob_childLay).performClick();
