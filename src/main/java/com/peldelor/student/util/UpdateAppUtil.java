@@ -146,22 +146,25 @@ public class UpdateAppUtil {
                         .setContentIntent(PendingIntent.getActivity(activity, 0, new Intent(), 0))
                         .setOngoing(true)
                         .setShowWhen(false);
+                notificationManager.notify(NOTIFICATION_ID, builder.build());
+                // 下载可能在第一次更新进度前就已完成，所以新建通知后也要更新进度
+                showNotificationBuilder(progress, downloadedFile);
+            } else {
+                builder.setProgress(100, progress, false)
+                        .setContentText("")
+                        .setContentInfo(progress + "%");
+                if (progress == 100 && downloadedFile != null) {
+                    Intent install = new Intent(Intent.ACTION_VIEW);
+                    install.setDataAndType(Uri.fromFile(downloadedFile), "application/vnd.android.package-archive");
+                    builder.setContentIntent(PendingIntent.getActivity(activity, DOWNLOAD_REQUEST_CODE, install, PendingIntent.FLAG_UPDATE_CURRENT))
+                            .setContentText(activity.getString(R.string.notification_download_progress_complete))
+                            .setOngoing(false)
+                            .setContentInfo("");
+                    handlerThread.quit();
+                    activity.startActivity(install);
+                }
+                notificationManager.notify(NOTIFICATION_ID, builder.build());
             }
-            // 下载可能在第一次更新进度前就已完成，所以新建通知后也要更新进度
-            builder.setProgress(100, progress, false)
-                    .setContentText("")
-                    .setContentInfo(progress + "%");
-            if (progress == 100 && downloadedFile != null) {
-                Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(Uri.fromFile(downloadedFile), "application/vnd.android.package-archive");
-                builder.setContentIntent(PendingIntent.getActivity(activity, DOWNLOAD_REQUEST_CODE, install, PendingIntent.FLAG_UPDATE_CURRENT))
-                        .setContentText(activity.getString(R.string.notification_download_progress_complete))
-                        .setOngoing(false)
-                        .setContentInfo("");
-                handlerThread.quit();
-                activity.startActivity(install);
-            }
-            notificationManager.notify(NOTIFICATION_ID, builder.build());
         }
     }
 
