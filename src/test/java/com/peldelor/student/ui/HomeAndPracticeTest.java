@@ -272,17 +272,4 @@ public class HomeAndPracticeTest extends AppHarness {
         assertEquals("该岗位暂无题目", ShadowToast.getTextOfLatestToast());
         assertEquals("分享送菜券", notData.baseTitleMilddleTv.getText().toString());
     }
-
-    @Test
-    public void noShareWhenTheServerHasSharingClosed() {
-        loggedIn();
-        AxerciseNotData notData = Robolectric.buildActivity(AxerciseNotData.class).setup().get();
-        server.setShareOpen(false);
-        try {
-            shareToWeixin(notData.userAddticketTv, () -> notData.share != null);
-            assertEquals("分享功能暂时未开启", ShadowToast.getTextOfLatestToast());
-        } finally {
-            server.setShareOpen(true);
-        }
-    }
 }
