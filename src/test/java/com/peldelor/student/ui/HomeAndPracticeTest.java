@@ -52,6 +52,8 @@ public class HomeAndPracticeTest extends AppHarness {
     private static SearchJobListActivity search(View home, String words) {
         home.findViewById(R.id.view_searchTitle_searchEdt).performClick();
         SearchJobListActivity search = next();
+        // the search history loads first: it writes mList too, and a late answer would replace the results
+        await(() -> search.mAdapter.getCount() > 0 || find(search.getWindow().getDecorView(), "未搜索到数据!") != null);
         search.searchEdt.setText(words);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return search;
@@ -170,7 +172,9 @@ public class HomeAndPracticeTest extends AppHarness {
 
     @Test
     public void anEmptySearchShowsTheTip() {
-        SearchJobListActivity search = search(home(), "宇航员");
+        View home = home();
+        call(AppUrls.getInstance().URL_USER_KEYWORD_SAVE, "keywordsId", "103", "keywords", "餐厅服务员");
+        SearchJobListActivity search = search(home, "宇航员");
         await(() -> find(search.getWindow().getDecorView(), "未搜索到数据!") != null);
 
         search.searchEdt.setText("");
