@@ -49,10 +49,6 @@ public class LoginActivityTest extends AppHarness {
         edit.setText(text);
     }
 
-    private static void toast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void logsIn(LoginActivity login, String mobile, String password) {
         fill(login, R.id.login_nameEdt, mobile);
         fill(login, R.id.login_passwordEdt, password);
@@ -77,7 +73,7 @@ public class LoginActivityTest extends AppHarness {
         fill(login, R.id.login_nameEdt, mobile);
         fill(login, R.id.login_passwordEdt, "654321");
         login.findViewById(R.id.login_loginBtn).performClick();
-        toast("手机号或密码错误");
+        awaitToast("手机号或密码错误");
         assertFalse(login.isFinishing());
     }
 
@@ -103,7 +99,7 @@ public class LoginActivityTest extends AppHarness {
         String mobile = String.format("137%08d", (int) (Math.random() * 1e8));
         fill(register, R.id.register_phoneEdt, mobile);
         register.findViewById(R.id.register_getCodeTv).performClick();
-        toast("短信发送成功");
+        awaitToast("短信发送成功");
         fill(register, R.id.register_VarifyEdt, server.smsCode(mobile, "1"));
         fill(register, R.id.register_passwordEdt, "123456");
         register.findViewById(R.id.register_xieyiTv).performClick();
@@ -126,11 +122,11 @@ public class LoginActivityTest extends AppHarness {
         FindPasswordActivity find = next();
         fill(find, R.id.register_phoneEdt, mobile);
         find.findViewById(R.id.register_getCodeTv).performClick();
-        toast("短信发送成功");
+        awaitToast("短信发送成功");
         fill(find, R.id.register_VarifyEdt, server.smsCode(mobile, "2"));
         fill(find, R.id.register_passwordEdt, "654321");
         find.findViewById(R.id.register_registerBtn).performClick();
-        toast("密码重置成功");
+        awaitToast("密码重置成功");
         assertTrue(find.isFinishing());
         logsIn(login, mobile, "654321");
     }

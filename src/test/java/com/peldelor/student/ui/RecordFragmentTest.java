@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -57,10 +56,6 @@ public class RecordFragmentTest extends AppHarness {
     /** 长按一行:它的长按监听,返回是否已处理 */
     static boolean longPress(View view) {
         return shadowOf(view).getOnLongClickListener().onLongClick(view);
-    }
-
-    static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** 登录后的主页,点开底部的一个标签,返回它的页面 */

@@ -139,7 +139,7 @@ public class UserCenterTest extends AppHarness {
     }
 
     private static void toast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(text);
         ShadowToast.reset();
     }
 

@@ -1,6 +1,5 @@
 package com.peldelor.student.ui;
 
-import static com.peldelor.student.ui.RecordFragmentTest.awaitToast;
 import static com.peldelor.student.ui.RecordFragmentTest.longPress;
 import static com.peldelor.student.ui.RecordFragmentTest.pull;
 import static com.peldelor.student.ui.RecordFragmentTest.row;
