@@ -84,6 +84,7 @@ public class ReplacementServer {
         ReplacementServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("API base: " + s.apiBase());
         System.out.println("WAP base: " + s.wapBase());
+        System.out.println("Play page: " + s.wapBase() + "/play");
     }
 
     public String apiBase() {

@@ -43,6 +43,7 @@ public abstract class AppHarness {
         }
         PreferencesUtils.putString("", server.apiBase());
         PreferencesUtils.putString("WAP_URL", server.wapBase());
+        PreferencesUtils.putString("PAY_URL", server.wapBase() + "/play");
         System.setProperty("qiniu.upload.url", server.apiBase() + "qiniu/upload");
     }
 

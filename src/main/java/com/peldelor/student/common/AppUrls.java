@@ -65,7 +65,21 @@ public class AppUrls {
     public String ABOUT_US = getWapUrl() + "/about";
     public String PROTOCAL = getWapUrl() + "/agreement";
     public String TICKET_HELPER = getWapUrl() + "/user/ticket/help";
-    public String HOME_PAY = "http://nm.service.example/";
+    /**
+     * 玩玩页url，未设置时用原地址
+     */
+    public String PAY_URL = "PAY_URL";
+    public String FORMAL_PAY_URL = "http://nm.service.example/";
+
+    public String getPayUrl() {
+        if (PreferencesUtils.getString(PAY_URL) == null || PreferencesUtils.getString(PAY_URL).equals("")) {
+            return FORMAL_PAY_URL;
+        } else {
+            return PreferencesUtils.getString(PAY_URL);
+        }
+    }
+
+    public String HOME_PAY = getPayUrl();
 
     /**
      * Must stay above the URLs that use it, since referring to a field declared later by its

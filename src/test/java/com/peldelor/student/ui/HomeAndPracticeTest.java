@@ -239,6 +239,8 @@ public class HomeAndPracticeTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(310));
         assertEquals(View.VISIBLE, exam.defaultPageLay.getVisibility());
         assertEquals(View.GONE, exam.baseTitleRightTv.getVisibility());
+        // 计时仍在右边，不压住返回
+        assertTrue(exam.baseTitleTimeTv.getLeft() >= exam.findViewById(R.id.baseTitle_leftTv).getRight());
         exam.onBackPressed();
         assertTrue(exam.isFinishing());
     }

@@ -106,7 +106,7 @@ public class WebViewActivityTest extends AppHarness {
     public void thePlayTabSendsTheLoginAndOpensLinksInAPage() {
         loggedIn();
         WebView webView = tab(R.id.view_menu_payRL, MainActivity.PAY).findViewById(R.id.webView);
-        assertEquals(AppUrls.getInstance().HOME_PAY + " " + PreferencesUtils.getString("student_userCode"), loaded(webView));
+        assertEquals(server.wapBase() + "/play " + PreferencesUtils.getString("student_userCode"), loaded(webView));
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, AppUrls.getInstance().ABOUT_US);
         Intent link = nextIntent();
