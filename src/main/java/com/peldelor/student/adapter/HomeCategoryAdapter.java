@@ -87,6 +87,8 @@ public class HomeCategoryAdapter extends BaseExpandableListAdapter {
         }
         if (!TextUtils.isEmpty(mList.get(groupPosition).name))
             hoder.groupNameTv.setText(mList.get(groupPosition).name);
+        else
+            hoder.groupNameTv.setText("");
         // This fires on every group bind, not on a tap, passing the current expansion state, so
         // the listener may see repeated calls for one group.
         if (mHomeCategoryListener != null) {

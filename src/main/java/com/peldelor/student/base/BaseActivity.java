@@ -307,9 +307,15 @@ public abstract class BaseActivity extends FragmentActivity implements
         StudentApplication.getInstance().removeActivity(this);
         // Dismissing here keeps a showing progress dialog from outliving its window.
         hideProgressDialog();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
 
         if (receiver != null) {
             unregisterReceiver(receiver);
+        }
+        if (isBindEventBusHere()) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

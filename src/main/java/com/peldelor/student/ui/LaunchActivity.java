@@ -97,19 +97,19 @@ public class LaunchActivity extends BaseActivity {
                 // The new value is stored before the delay, so the guide shows once per version,
                 // even if the user leaves within the 2000 ms.
                 PreferencesUtils.putInteger(AppStatic.current_app_vison, Integer.valueOf(AppUtil.getAppVersionName(this)[1]));
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     public void run() {
                         startActivity(new Intent(LaunchActivity.this, GuideActivity.class));
                         finish();
                     }
                 }, 2000);
             } else {
-                // With no network the app only shows a toast; nothing navigates away from this
-                // screen.
+                // With no network the app shows a toast and goes on as a failed version check does.
                 if (NetWorkUtil.IsNetWorkEnable(this)) {
                     getVersionInfo();
                 } else {
                     ToastUtils.showToast(this, "网络连接出错，请检查网络连接设置", 1500);
+                    launchTo();
                 }
             }
         } catch (Exception e) {
@@ -126,6 +126,12 @@ public class LaunchActivity extends BaseActivity {
         super.onResume();
         // 恢复推送
         PushManager.resumeWork(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -149,6 +155,7 @@ public class LaunchActivity extends BaseActivity {
             getLoginState();
         } else { //进登录页
             startActivity(new Intent(this, LoginActivity.class));
+            finish();
         }
     }
 
@@ -179,6 +186,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private Dialog mDialog = null;
+    private Handler mHandler = new Handler();
     /**
      * Reset on every checkUpdate call; read later by both dialog buttons.
      */

@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
     }
     /**
      * Switching to the tag already shown commits nothing. Switching to a different tag hides the
-     * current fragment and adds a new instance under that tag. The menu highlight is changed
+     * current fragment and shows the one already added under that tag, or adds a new instance. The menu highlight is changed
      * before the transaction. If the transaction throws, the exception is only printed and the
      * highlight has already moved.
      */
@@ -225,7 +225,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
             // fragment is already registered under Tag.
             if (currentFrag == null || !currentFrag.getTag().equals(Tag))
             {
-                if (currentFrag != null)
+                if (currentFrag != null && findresult != null)
+                {
+                    // 已添加过的页面直接显示，不再新建
+                    fragmentTransaction.hide(currentFrag).show(findresult).commit();
+                }
+                else if (currentFrag != null)
                 {
                     if(Tag.equals(HOME))
                     {

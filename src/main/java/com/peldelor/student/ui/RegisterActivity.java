@@ -147,9 +147,8 @@ public class RegisterActivity extends BaseActivity {
                     if (TextUtils.isEmpty(pw)) {
                         ToastUtils.showToastWithTime(this, R.string.empty_password);
                     } else {
-                        // Only the lower bound is enforced here: 5 characters is rejected and 6 is
-                        // accepted.
-                        if (pw.length()<6) {
+                        // 6 to 15 characters are accepted.
+                        if (pw.length()<6 || pw.length()>15) {
                             ToastUtils.showToastWithTime(this, "密码不能低于6位,且不能大于15位");
                         } else {
                             // The agreement box is read only at submit time and has no listener of

@@ -148,10 +148,13 @@ public class SearchJobListActivity extends BaseActivity implements TextWatcher {
             super.handleMessage(msg);
 
             LogUtil.d("檢索中....");
-            // Clearing the box queues a message too, but an empty query sends no request.
+            // Clearing the box queues a message too; an empty query shows the keyword history again.
             if (!TextUtils.isEmpty(searchJobName)) {
                 pageNum = 1;
                 getData(false);
+            } else {
+                searchHistoryLay.setVisibility(View.VISIBLE);
+                getSearchData();
             }
         }
     };
@@ -202,6 +205,7 @@ public class SearchJobListActivity extends BaseActivity implements TextWatcher {
                     searchJobName = v.getText().toString();
                     if (!TextUtils.isEmpty(searchJobName)) {
                         pageNum = 1;
+                        getData(false);
                     } else {
                         ToastUtils.showToastWithTime(SearchJobListActivity.this, "请输入岗位名称查询!");
                     }

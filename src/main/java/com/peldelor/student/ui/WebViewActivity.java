@@ -3,6 +3,7 @@ package com.peldelor.student.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -97,7 +98,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.getSettings().setJavaScriptEnabled(true);
         //如果使用chrome 调试 用下面的一段代码就好了
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (getIntent().hasExtra("url")) {
             urlString = getIntent().getStringExtra("url");
@@ -178,7 +179,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                         break;
                     default:
-                        break;
+                        return false;
                 }
 
                 itemLongClickedPopWindow.getView(R.id.item_longclicked_viewImage).setOnClickListener(new View.OnClickListener() {
@@ -225,7 +226,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                             String title = shareTitle;
                             String redirectUrl = shareRedirectUrl;
-                            String content = shareRedirectUrl;
+                            String content = shareContent;
 
                             UMWeb web = new UMWeb(redirectUrl);
                             web.setTitle(title);//标题

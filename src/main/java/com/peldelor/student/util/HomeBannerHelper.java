@@ -44,7 +44,7 @@ public class HomeBannerHelper {
 		initView();
 	}
 
-	private boolean isLoop = true;
+	private volatile boolean isLoop = true;
 
 	public void setLoop(boolean isLoop) {
 		this.isLoop = isLoop;

@@ -171,6 +171,15 @@ public class HomeAndPracticeTest extends AppHarness {
     }
 
     @Test
+    public void clearingTheBoxBringsTheHistoryBack() {
+        SearchJobListActivity search = search(home(), "服务");
+        await(() -> search.searchHistoryLay.getVisibility() == View.GONE);
+        search.searchEdt.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> search.searchHistoryLay.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void anEmptySearchShowsTheTip() {
         View home = home();
         call(AppUrls.getInstance().URL_USER_KEYWORD_SAVE, "keywordsId", "103", "keywords", "餐厅服务员");

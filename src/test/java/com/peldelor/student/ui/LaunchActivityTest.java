@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -55,6 +57,15 @@ public class LaunchActivityTest extends AppHarness {
     public void aLaterStartWithoutALoginOpensLogin() {
         PreferencesUtils.putInteger(AppStatic.current_app_vison, 1);
         assertEquals(LoginActivity.class, launch());
+    }
+
+    @Test
+    public void aLaterStartWithNoNetworkSaysSoAndGoesOn() {
+        PreferencesUtils.putInteger(AppStatic.current_app_vison, 1);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(LoginActivity.class, launch());
+        assertEquals("网络连接出错，请检查网络连接设置", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

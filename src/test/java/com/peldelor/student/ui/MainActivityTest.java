@@ -3,6 +3,7 @@ package com.peldelor.student.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class MainActivityTest extends AppHarness {
         int[][] tabs = {{R.id.view_menu_payRL, R.id.menu_payTv}, {R.id.view_menu_messageRL, R.id.menu_messsaTv},
                 {R.id.view_menu_userRL, R.id.menu_userTv}, {R.id.view_menu_homeRL, R.id.menu_homeTv}};
         String[] tags = {MainActivity.PAY, MainActivity.MESSAGE, MainActivity.USERCENER, MainActivity.HOME};
-        Fragment before = shown(main, MainActivity.HOME);
+        Fragment home = shown(main, MainActivity.HOME), before = home;
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i][0]).performClick();
             Fragment now = shown(main, tags[i]);
@@ -54,6 +55,8 @@ public class MainActivityTest extends AppHarness {
             assertTrue(main.findViewById(tabs[i][1]).isSelected());
             before = now;
         }
+        // 回到首页显示的是原来的页面，不再新建
+        assertSame(home, before);
     }
 
     @Test

@@ -271,9 +271,11 @@ public class HomeFragment extends BaseFragment implements HomeCategoryAdapter.Ho
             }
 
             for (int i = 0; i < itemBanner.size(); i++) {
-                //跳过没有图片地址的轮播项
+                //去掉没有图片地址的轮播项，点击的序号与图片一致
                 if (!TextUtils.isEmpty(itemBanner.get(i).imageUrl)) {
                     bannerPics.add(itemBanner.get(i).imageUrl);
+                } else {
+                    itemBanner.remove(i--);
                 }
             }
 
