@@ -58,6 +58,8 @@ public class MajorcourseAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(mList.get(position).name)) {
             holder.mIemMarjorcourseNameTv.setText(mList.get(position).name);
+        } else {
+            holder.mIemMarjorcourseNameTv.setText("");
         }
         // The listener is set again on every bind. It reports the bean id, not the row position.
         holder.mItemMarjorcourseLay.setOnLongClickListener(new View.OnLongClickListener() {

@@ -90,6 +90,8 @@ public class RecordAdapter  extends ArrayAdapter<RecordItemBean>{
 		if (!TextUtils.isEmpty(mList.get(position).jobOptionsName)) {
 			holder.itemRecordNameTv.setText(mList.get(position).jobOptionsName );
 
+		} else {
+			holder.itemRecordNameTv.setText("");
 		}
         // For example, a number of 12 shows as "共计12题".
         holder.itemRecordCountTv.setText("共计"+mList.get(position).number+"题");
@@ -97,6 +99,8 @@ public class RecordAdapter  extends ArrayAdapter<RecordItemBean>{
         if (!TextUtils.isEmpty(mList.get(position).createTime)) {
             holder.itemRecordTimeTv.setText(mList.get(position).createTime);
 
+        } else {
+            holder.itemRecordTimeTv.setText("");
         }
 
         // Both listeners read mList at event time using the captured position. If setList has

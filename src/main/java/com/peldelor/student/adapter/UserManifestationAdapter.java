@@ -67,12 +67,16 @@ public class UserManifestationAdapter  extends BaseAdapter {
         if (!TextUtils.isEmpty(mList.get(position).title)) {
             viewHolder.manifestationNameTv.setText(mList.get(position).title);
 
+        } else {
+            viewHolder.manifestationNameTv.setText("");
         }
         // The range text is set only when both ends are non-empty. For example, start "A" and end
         // "B" show as "A至B".
         if (!TextUtils.isEmpty(mList.get(position).startDate)&&!TextUtils.isEmpty(mList.get(position).endDate)) {
             viewHolder.manifestationTimeTv.setText(mList.get(position).startDate+"至"+mList.get(position).endDate);
 
+        } else {
+            viewHolder.manifestationTimeTv.setText("");
         }
 
         viewHolder.itemRl.setOnLongClickListener(new View.OnLongClickListener() {

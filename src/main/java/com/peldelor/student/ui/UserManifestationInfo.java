@@ -72,8 +72,8 @@ public class UserManifestationInfo extends BaseActivity {
      */
     private boolean isEndTime = true;//是否是点击结束时间
     /**
-     * Start and end dates as yyyyMMdd integers, set only by the picker. 0 means not yet picked,
-     * which leaves the other bound open.
+     * Start and end dates as yyyyMMdd integers, set by the picker and from the record's own dates.
+     * 0 means none yet, which leaves the other bound open.
      */
     private int startTime = 0;
     private int endTime = 0;
@@ -257,9 +257,11 @@ public class UserManifestationInfo extends BaseActivity {
         }
         if (!TextUtils.isEmpty(bean.startDate)) {
             mStartTimeTv.setText(bean.startDate);
+            startTime = Integer.valueOf(bean.startDate.replace("-", ""));
         }
         if (!TextUtils.isEmpty(bean.endDate)) {
             mEndTimeTv.setText(bean.endDate);
+            endTime = Integer.valueOf(bean.endDate.replace("-", ""));
         }
         if (!TextUtils.isEmpty(bean.usrDescribe)) {
             descdriptionInfoTv.setText("已填写");
@@ -398,8 +400,8 @@ public class UserManifestationInfo extends BaseActivity {
                     return;
                 }
 
-                // A start date after a chosen end date is refused. endTime 0 means no end date has
-                // been picked yet.
+                // A start date after a chosen end date is refused. endTime 0 means no end date
+                // yet.
                 if (!isEndTime && endTime != 0 && curTime > endTime) {
                     ToastUtils.showToastWithTime(UserManifestationInfo.this, R.string.erro_time);
                     return;

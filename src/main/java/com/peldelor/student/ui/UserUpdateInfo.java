@@ -156,7 +156,7 @@ public class UserUpdateInfo extends BaseActivity {
 
     private void intiData() {
         mEditText.setText(textContent);
-        // Puts the cursor after any existing text.
+        // Puts the cursor after any existing text; a prefill from the bean below moves it again.
         mEditText.setSelection(mEditText.getText().length());
         if (!TextUtils.isEmpty(textContent) && haveDelete) {
             mDeleteIv.setVisibility(View.VISIBLE);
@@ -242,6 +242,7 @@ public class UserUpdateInfo extends BaseActivity {
                     break;
             }
         }
+        mEditText.setSelection(mEditText.getText().length());
         // For example, titleName "姓名" gives the hint "请输入姓名" and the same title in the bar.
         mEditText.setHint("请输入" + titleName);
         baseTitleMilddleTv.setText(titleName);

@@ -196,7 +196,12 @@ public class UserCenterTest extends AppHarness {
         turn(R.id.wheel_monthWv, 2);
         ok();
         toast("保存成功");
-        date(info, R.id.user_infoBirthdayRl, 2000 - 1980, 1, 28);
+        info.findViewById(R.id.user_infoBirthdayRl).performClick();
+        turn(R.id.wheel_monthWv, 0);
+        turn(R.id.wheel_dayWv, 30);
+        turn(R.id.wheel_yearWv, 2000 - 1980);
+        turn(R.id.wheel_monthWv, 1);
+        ok();
         toast("保存成功");
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         await(() -> "2000-02-29".equals(text(again, R.id.user_infoBirthdayTv)));

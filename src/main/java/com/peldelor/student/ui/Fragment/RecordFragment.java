@@ -65,7 +65,7 @@ public class RecordFragment extends BaseFragment implements RecordAdapter.Record
         } else {
             ViewParent viewParent = mView.getParent();
             if (viewParent != null) {
-                container.removeView(mView);
+                ((ViewGroup) viewParent).removeView(mView);
             }
         }
         return mView;
@@ -155,6 +155,10 @@ public class RecordFragment extends BaseFragment implements RecordAdapter.Record
 
             @Override
             public void onFail(int status, String code, String erroMsg, JSONObject customerObj) {
+                // 加载失败的页不算已加载，下次上拉再取这一页
+                if (curPage > 1) {
+                    curPage -= 1;
+                }
                 if (lvRefresh != null) {
                     lvRefresh.onRefreshComplete();
                 }

@@ -36,7 +36,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             // 缓存的rootView需要判断是否已经被加过parent，引起 parent holds a reference这个异常
             ViewParent viewParent = mView.getParent();
             if (viewParent != null) {
-                container.removeView(mView);
+                ((ViewGroup) viewParent).removeView(mView);
             }
         }
 
