@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment implements HomeCategoryAdapter.Ho
         } else {
             ViewParent parent = mView.getParent();
             if (parent != null) {
-                container.removeView(mView);
+                ((ViewGroup) parent).removeView(mView);
             }
         }
         return mView;

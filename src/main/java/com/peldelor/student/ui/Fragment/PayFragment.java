@@ -34,7 +34,7 @@ public class PayFragment extends BaseFragment {
         } else {
             ViewParent parent = mView.getParent();
             if (parent != null) {
-                container.removeView(mView);
+                ((ViewGroup) parent).removeView(mView);
             }
         }
         return mView;
