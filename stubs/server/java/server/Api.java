@@ -123,7 +123,7 @@ class Api {
                 return null;
             case "/v1/sys/upgrade": {
                 JSONObject v = version.clone();
-                v.put("downUrl", s.fileUrl("app.apk"));
+                v.put("downUrl", s.fileUrl(v.containsKey("downUrl") ? v.getString("downUrl") : "app.apk"));
                 return v;
             }
             case "/v1/job/json":

@@ -116,6 +116,13 @@ public class ReplacementServer {
         }
     }
 
+    /** 改变 sys/upgrade 给出的安装包（存储的 key，没有该文件时下载失败） */
+    public void setDownload(String key) {
+        synchronized (api) {
+            api.version.put("downUrl", key);
+        }
+    }
+
     /** 改变 sys/share 的 shareOpen（运营是否开启分享） */
     public void setShareOpen(boolean open) {
         synchronized (api) {

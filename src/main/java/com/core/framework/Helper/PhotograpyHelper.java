@@ -128,10 +128,10 @@ public class PhotograpyHelper {
 					case TAKE_PICTURE: // 从图库中选图片
 						// A null Intent throws here and ends as "" through the catch.
 						Uri imgUri = data.getData();
-						if (photoType == TAKE_CROP) {
+						if (photoType == TAKE_CROP && startPhotoZoom(imgUri, 100)) {
 							// Only starts the crop screen and falls through to return ""; the
-							// image arrives in a later call with requestCode TAKE_CROP.
-							startPhotoZoom(imgUri, 100);
+							// image arrives in a later call with requestCode TAKE_CROP. With no
+							// crop screen the picked image is returned as is.
 						} else {
 							String imagePath = ImageUtil.getImageAbsolutePath(activity,imgUri);
 							File file = new File(imagePath);
@@ -160,7 +160,7 @@ public class PhotograpyHelper {
 		return "";
 	}
 
-	public void startPhotoZoom(Uri uri, int size) {
+	public boolean startPhotoZoom(Uri uri, int size) {
 		try {
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(uri, "image/*");
@@ -179,8 +179,10 @@ public class PhotograpyHelper {
 			// Asks for the cropped Bitmap in the "data" extra, which the TAKE_CROP case reads.
 			intent.putExtra("return-data", true);
 			activity.startActivityForResult(intent, TAKE_CROP);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 }

@@ -49,10 +49,10 @@ public class SaveImage extends AsyncTask<String, Void, String> {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			// The extension includes the dot. A URL without a dot makes substring throw, and the
-			// task reports failure.
+			// The extension includes the dot and comes from the last path segment only; a last
+			// segment without a dot gives no extension.
 			int idx = imgurl.lastIndexOf(".");
-			String ext = imgurl.substring(idx);
+			String ext = idx > imgurl.lastIndexOf("/") ? imgurl.substring(idx) : "";
 			saveImageUrl = sdcard + "/Download/" + new Date().getTime() + ext;
 			file2 = new File(saveImageUrl);
 			InputStream inputStream = null;
@@ -68,10 +68,14 @@ public class SaveImage extends AsyncTask<String, Void, String> {
 			byte[] buffer = new byte[4096];
 			int len = 0;
 			FileOutputStream outStream = new FileOutputStream(file2);
-			while ((len = inputStream.read(buffer)) != -1) {
-				outStream.write(buffer, 0, len);
+			try {
+				while ((len = inputStream.read(buffer)) != -1) {
+					outStream.write(buffer, 0, len);
+				}
+			} finally {
+				outStream.close();
+				conn.disconnect();
 			}
-			outStream.close();
 			result = "图片已保存至手机相册";
 		} catch (Exception e) {
 			result = "保存失败！" + e.getLocalizedMessage();

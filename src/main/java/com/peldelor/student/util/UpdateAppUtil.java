@@ -27,6 +27,7 @@ public class UpdateAppUtil {
     private String downloadUrl;
     private String appName;
     private File downloadedFile;
+    private volatile boolean downloadFinished;// 下载线程已结束（成功或失败）
     private int contentLength;// 文件长度
     private int currentLength;// 已经下载完成的长度
 
@@ -65,15 +66,25 @@ public class UpdateAppUtil {
     private Runnable updateProgressRunnable = new Runnable() {
         @Override
         public void run() {
+            boolean finished = downloadFinished;
+            File file = finished ? downloadedFile : null;
             int progress = 0;
             try {
                 progress = (int) (currentLength * 100.0 / contentLength);
             } catch (Exception ignored) {
             }
-            showNotificationBuilder(progress, downloadedFile);
-            // 如果没有下载完成（或下载线程还没交回文件），继续更新下载进度
-            if (progress < 100 || downloadedFile == null) {
+            if (file != null) {
+                progress = 100;// 服务器没给文件长度时进度到不了100，下载结束即完成
+            }
+            showNotificationBuilder(progress, file);
+            // 如果下载线程还没结束，继续更新下载进度
+            if (!finished) {
                 mUIHandler.postDelayed(updateProgressRunnable, DELAY_TIME);
+            } else if (file == null) {
+                // 下载失败：通知不再常驻
+                builder.setContentText("下载失败").setOngoing(false).setContentInfo("");
+                ((NotificationManager) activity.getSystemService(activity.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, builder.build());
+                handlerThread.quit();
             }
         }
     };
@@ -82,6 +93,7 @@ public class UpdateAppUtil {
         @Override
         public void run() {
             downloadedFile = downloadApk(downloadUrl, appName);
+            downloadFinished = true;
         }
     };
 

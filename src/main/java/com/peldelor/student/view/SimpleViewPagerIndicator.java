@@ -115,7 +115,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
      * @param position position标题位置
      */
     public void scroll(int position) {
-        mTranslationX = getWidth() / mTabCount * position;
+        mTranslationX = (float) getWidth() / mTabCount * position;
         invalidate();
     }
 

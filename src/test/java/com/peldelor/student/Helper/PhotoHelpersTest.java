@@ -18,6 +18,7 @@ import com.peldelor.student.ui.UserCenterTest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -59,6 +60,16 @@ public class PhotoHelpersTest extends AppHarness {
         File saved = new File((String) photo);
         assertEquals(new File(AppStatic.uploadPhotoPath), saved.getParentFile());
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void aGalleryPickToCropWithNoCropScreenStillGivesThePicture() throws Exception {
+        UserCenterTest.MediaStoreApp.install();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent picked = new Intent().setData(Uri.fromFile(UserCenterTest.picture(File.createTempFile("picture", ".jpg"))));
+        Object photo = new PhotograpyHelper(screen).selectedPhoto(3, AppStatic.uploadPhotoPath, 2, Activity.RESULT_OK, picked);
+        assertTrue(new File((String) photo).length() > 0);
     }
 
     @Test

@@ -110,6 +110,7 @@ public class LaunchActivityTest extends AppHarness {
     @After
     public void serverBackToItsVersion() {
         server.setVersion(1, 0, "修复了一些问题，提升了使用体验。");
+        server.setDownload("app.apk");
     }
 
     @Test
@@ -128,6 +129,19 @@ public class LaunchActivityTest extends AppHarness {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20121219);
         assertEquals(100, progress.extras.getInt(Notification.EXTRA_PROGRESS));
         assertEquals("下载完成，点击安装", progress.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aFailedUpdateDownloadEndsItsNotification() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.setDownload("removed.apk");
+        offered(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_okTv).performClick();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).getNotification(20121219) != null
+                && (shadowOf(manager).getNotification(20121219).flags & Notification.FLAG_ONGOING_EVENT) == 0);
+        assertEquals("下载失败", shadowOf(manager).getNotification(20121219).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

@@ -103,6 +103,17 @@ public class WebViewActivityTest extends AppHarness {
     }
 
     @Test
+    public void anImageWhoseNameHasNoDotIsSavedToo() {
+        WebViewActivity help = page(AppUrls.getInstance().TICKET_HELPER);
+        shadowOf(help.webView).setHitTestResult(
+                ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.apiBase() + "files/poster"));
+        assertTrue(longPress(help.webView));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_longclicked_saveImage).performClick();
+        awaitToast("图片已保存至手机相册");
+    }
+
+    @Test
     public void thePlayTabSendsTheLoginAndOpensLinksInAPage() {
         loggedIn();
         WebView webView = tab(R.id.view_menu_payRL, MainActivity.PAY).findViewById(R.id.webView);
