@@ -39,6 +39,8 @@ public class ReplacementServer {
 
     /** 上传的文件：key → 内容 */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** 接口路径 → 代替正常回答的方式（见 breakApi） */
+    private final Map<String, String> broken = new ConcurrentHashMap<>();
     private final String secretKey = UUID.randomUUID().toString();
     private final JSONObject pages;
     private final Api api;
@@ -123,6 +125,15 @@ public class ReplacementServer {
         }
     }
 
+    /** 之后对接口 path（如 "/v1/ticket/list"）的请求：answer 为 "empty" 时回成功但不带 data，为 "down" 时像网络不通一样没有可读的回答，为 null 时恢复正常 */
+    public void breakApi(String path, String answer) {
+        if (answer == null) {
+            broken.remove(path);
+        } else {
+            broken.put(path, answer);
+        }
+    }
+
     /** 服务器不再认得任何已发出的登录（如服务器重装），之后的用户接口都回登录失效 */
     public void expireAllTokens() {
         synchronized (api) {
@@ -173,14 +184,16 @@ public class ReplacementServer {
                 return;
             }
             Req r = parse(ex);
-            if (path.equals("/qiniu/upload")) {
+            if ("down".equals(broken.get(path))) {
+                send(ex, 503, "text/plain;charset=utf-8", "unavailable".getBytes(UTF8));
+            } else if (path.equals("/qiniu/upload")) {
                 qiniuUpload(ex, r);
             } else if (path.startsWith("/v1/") || path.startsWith("/api=")) {
                 JSONObject body = new JSONObject(true);
                 try {
                     Object data;
                     synchronized (api) {
-                        data = api.call(path, r);
+                        data = broken.containsKey(path) ? null : api.call(path, r);
                     }
                     body.put("status", "1");
                     body.put("code", "0");

@@ -67,14 +67,19 @@ public class UserCollectAdapter extends BaseAdapter {
         // set.
         CollectBean info=getItem(position);
 
+        // A recycled row may still show another item's texts, so empty ones are cleared.
         if (!TextUtils.isEmpty(info.title)) {
             viewHolder.collectNameTv.setText(info.title);
 
+        } else {
+            viewHolder.collectNameTv.setText("");
         }
 
         if (!TextUtils.isEmpty(info.rightContent)) {
             viewHolder.collectContentTv.setText(info.rightContent);
 
+        } else {
+            viewHolder.collectContentTv.setText("");
         }
 
         // Only the position is passed on, so the listener must look the item up in the same list
@@ -93,9 +98,8 @@ public class UserCollectAdapter extends BaseAdapter {
             public boolean onLongClick(View view) {
                 if (mListener!=null)
                     mListener.onItemLongDeleteClick(position);
-                // Returning false does not consume the long press, so a click can follow the
-                // delete callback.
-                return false;
+                // Consumed, so lifting the finger does not also click the item.
+                return true;
             }
         });
 

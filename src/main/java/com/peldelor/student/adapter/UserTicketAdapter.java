@@ -58,12 +58,17 @@ public class UserTicketAdapter extends BaseAdapter {
             viewHolder= (ViewHolder) contView.getTag();
         }
         TicketBean info=getItem(position);
+        // A recycled row may still show another ticket's texts, so empty ones are cleared.
         if (!TextUtils.isEmpty(info.createTime)) {
             viewHolder.itemTicketTimeTv.setText(info.createTime);
 
+        } else {
+            viewHolder.itemTicketTimeTv.setText("");
         }
         if (!TextUtils.isEmpty(info.typeName)) {
             viewHolder.itemTicketNameTv.setText(info.typeName);
+        } else {
+            viewHolder.itemTicketNameTv.setText("");
         }
 
 

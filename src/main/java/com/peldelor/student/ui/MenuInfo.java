@@ -137,10 +137,11 @@ public class MenuInfo extends BaseActivity{
         if (v == mTtileLeftTv) {
             finish();
         } else if (v == textTrainRl) {
-            // A tap only acts once the statistics call has reported a positive count. The counts
-            // start at 0, so taps made before the reply, or on a category with no questions, do
-            // nothing.
-            if (mTextSum > 0) {
+            // A tap only acts once the statistics call has reported a positive count and the
+            // ticket config has arrived. The counts start at 0 and config at null, so taps made
+            // before the replies, after a failed config request, or on a category with no
+            // questions, do nothing.
+            if (mTextSum > 0 && config != null) {
                 // mType must be set before either branch runs, because hintTicket builds its
                 // message from it and goToTopic later reads it to choose the screen. This includes
                 // the delayed call from the dialog's confirm button.
@@ -154,7 +155,7 @@ public class MenuInfo extends BaseActivity{
                 }
             }
         } else if (v == textExamRl) {
-            if (mExamSum > 0) {
+            if (mExamSum > 0 && config != null) {
                 mType = 2;
                 if(config.ticketExamCharacter > 0){
                     hintTicket(config.ticketExamCharacter);
@@ -163,7 +164,7 @@ public class MenuInfo extends BaseActivity{
                 }
             }
         } else if (v == videoTrainRl) {
-            if (mVideoSum > 0) {
+            if (mVideoSum > 0 && config != null) {
                 mType = 3;
                 if(config.ticketVideo > 0){
                     hintTicket(config.ticketVideo);

@@ -62,15 +62,18 @@ public class UserCollection extends BaseActivity implements UserCollectAdapter.C
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-            // There are no more pages when the last response had no record list or curPage has
-            // reached totalPage. The toast and refresh completion are posted to run 500 ms later
-            // instead of inside this callback.
-            if (mBaseCollectBean.recordList == null || curPage >= mBaseCollectBean.totalPage) {
+            // There are no more pages when no response with data has come yet, the last response
+            // had no record list or curPage has reached totalPage. The toast and refresh completion
+            // are posted to run 500 ms later instead of inside this callback.
+            if (mBaseCollectBean == null || mBaseCollectBean.recordList == null || curPage >= mBaseCollectBean.totalPage) {
                 mLv.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtils.showToastWithTime(UserCollection.this, R.string.pullToRefre_comm_no_data);
-                        mLv.onRefreshComplete();
+                        // The list is null when the screen closed within the delay.
+                        if (mLv != null) {
+                            mLv.onRefreshComplete();
+                        }
                     }
                 }, 500);
                 return;
@@ -187,8 +190,13 @@ public class UserCollection extends BaseActivity implements UserCollectAdapter.C
                     // message, and the list is not updated.
                     BaseBean<BaseCollectBean> baseBean = ParserUtils.parserBean(result.toString(), BaseCollectBean.class);
                     mBaseCollectBean = baseBean.data;
-                    if (mBaseCollectBean != null) {
+                    // After unbind the view fields are null and the screen is gone, so nothing is
+                    // updated.
+                    if (mBaseCollectBean != null && mLv != null) {
                         refreshUI(mBaseCollectBean.recordList);
+                    } else if (mLv != null) {
+                        // refreshUI ends the refresh, but it does not run without data.
+                        mLv.onRefreshComplete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -205,6 +213,10 @@ public class UserCollection extends BaseActivity implements UserCollectAdapter.C
             @Override
             public void onFail(int status, String code, String erroMsg, JSONObject customerObj) {
                 hideProgressDialog();
+                // A page that failed to load is asked for again on the next pull-up.
+                if (page > 1) {
+                    curPage = page - 1;
+                }
                 if (mLv != null) {
                     mLv.onRefreshComplete();
                 }

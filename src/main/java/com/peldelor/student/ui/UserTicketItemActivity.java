@@ -128,8 +128,10 @@ public class UserTicketItemActivity extends BaseActivity {
 						ToastUtils.showToastWithTime(UserTicketItemActivity.this, R.string.pullToRefre_comm_no_data);
 						// onRefreshComplete must still run on this branch. Otherwise the header
 						// stays refreshing, and since scrolling is disabled while refreshing, the
-						// list cannot scroll.
-						mPullListView.onRefreshComplete();
+						// list cannot scroll. The list is null when the screen closed within the delay.
+						if (mPullListView != null) {
+							mPullListView.onRefreshComplete();
+						}
 					}
 				}, 500);
 			}
@@ -138,8 +140,8 @@ public class UserTicketItemActivity extends BaseActivity {
 
 	private void getData(int page) {
 		showProgressDialog();
-		// The page argument only matters when it is 1. Any other call uses curPage as the caller
-		// already advanced it.
+		// The request always sends curPage. Page 1 resets it; any other call uses curPage as the
+		// caller already advanced it, and a failed request sets it back to the page before.
 		if (page == 1) {
 			curPage = 1;
 		}
@@ -160,6 +162,10 @@ public class UserTicketItemActivity extends BaseActivity {
 							refreshUi(baseBean.data.recordList);
 						}
 					}
+					// refreshUi ends the refresh, but it does not run without data or a record list.
+					if (mPullListView != null) {
+						mPullListView.onRefreshComplete();
+					}
 				} catch (Exception e) {
 					// Every exit path ends the refresh. mPullListView is null after unbind, so the
 					// check covers callbacks that arrive after the activity's views are gone.
@@ -168,11 +174,15 @@ public class UserTicketItemActivity extends BaseActivity {
 					}
 					e.printStackTrace();
 					hideProgressDialog();
+					ToastUtils.showToastWithTime(UserTicketItemActivity.this, R.string.Network_error);
 				}
 			}
 
 			@Override
 			public void onFail(int status, String code, String erroMsg, JSONObject customerObj) {
+				if (page > 1) {
+					curPage = page - 1;
+				}
 				if (mPullListView != null) {
 					mPullListView.onRefreshComplete();
 				}

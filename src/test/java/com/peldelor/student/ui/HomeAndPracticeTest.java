@@ -278,4 +278,24 @@ public class HomeAndPracticeTest extends AppHarness {
         assertEquals("该岗位暂无题目", ShadowToast.getTextOfLatestToast());
         assertEquals("分享送菜券", notData.baseTitleMilddleTv.getText().toString());
     }
+
+    @Test
+    public void aTapWhileTheTicketConfigIsMissingOpensNothing() {
+        loggedIn();
+        HomeJobInfoBean job = new HomeJobInfoBean();
+        job.name = "餐厅服务员";
+        job.jobOptionId1 = 1;
+        job.jobOptionId2 = 12;
+        job.jobOptionId3 = 103;
+        server.breakApi("/v1/sys/config", "down");
+        try {
+            MenuInfo menu = Robolectric.buildActivity(MenuInfo.class, new Intent().putExtra("HomeJobInfoBean", job)).setup().get();
+            awaitToast("网络连接失败，请检查网络后重试");
+            await(() -> menu.mTextSum > 0);
+            menu.findViewById(R.id.menu_text_trainRl).performClick();
+            assertNull(started());
+        } finally {
+            server.breakApi("/v1/sys/config", null);
+        }
+    }
 }

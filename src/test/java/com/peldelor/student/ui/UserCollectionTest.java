@@ -6,6 +6,7 @@ import static com.peldelor.student.ui.RecordFragmentTest.row;
 import static com.peldelor.student.ui.RecordFragmentTest.rows;
 import static com.peldelor.student.ui.RecordFragmentTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.peldelor.student.common.AppUrls;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class UserCollectionTest extends AppHarness {
@@ -47,7 +49,7 @@ public class UserCollectionTest extends AppHarness {
         await(() -> rows(list) == 11);
         assertEquals("顾客点餐时请你推荐菜品，你应该怎么做？", title(list, 10));
 
-        longPress(row(list, 10, R.id.item_collectLay));
+        assertTrue("长按已处理,松手不再同时点开", longPress(row(list, 10, R.id.item_collectLay)));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightTv).performClick();
         await(() -> rows(list) == 10);
         assertEquals("上菜时应注意哪些事项？（多选）", title(list, 9));
@@ -63,5 +65,20 @@ public class UserCollectionTest extends AppHarness {
         await(() -> list.getParent() == null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_empty_msg),
                 ((TextView) screen.findViewById(R.id.message_info)).getText().toString());
+    }
+
+    @Test
+    public void aPullUpBeforeAnyDataSaysThereIsNoMoreEvenIfTheScreenCloses() throws Exception {
+        loggedIn();
+        server.breakApi("/v1/usr/collection/list", "down");
+        try {
+            ActivityController<UserCollection> screen = Robolectric.buildActivity(UserCollection.class).setup();
+            awaitToast("网络连接失败，请检查网络后重试");
+            pull(screen.get().mLv, true);
+            screen.pause().stop().destroy();
+            awaitToast(RuntimeEnvironment.getApplication().getString(R.string.pullToRefre_comm_no_data));
+        } finally {
+            server.breakApi("/v1/usr/collection/list", null);
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.peldelor.student.common.AppUrls;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class UserTicketTest extends AppHarness {
@@ -89,5 +90,51 @@ public class UserTicketTest extends AppHarness {
         } finally {
             server.setShareOpen(true);
         }
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        loggedIn();
+        for (int i = 0; i < 10; i++) {
+            call(AppUrls.getInstance().URL_TICKET_SHARE);
+        }
+        PullToRefreshListView list = Robolectric.buildActivity(UserTicketItemActivity.class).setup().get().mPullListView;
+        await(() -> rows(list) == 10);
+        server.breakApi("/v1/ticket/list", "down");
+        try {
+            pull(list, true);
+            awaitToast("网络连接失败，请检查网络后重试");
+        } finally {
+            server.breakApi("/v1/ticket/list", null);
+        }
+        pull(list, true);
+        await(() -> rows(list) == 11);
+    }
+
+    @Test
+    public void aRefreshAnsweredWithoutDataEnds() throws Exception {
+        loggedIn();
+        PullToRefreshListView list = Robolectric.buildActivity(UserTicketItemActivity.class).setup().get().mPullListView;
+        await(() -> rows(list) == 1);
+        server.breakApi("/v1/ticket/list", "empty");
+        try {
+            // 下拉：列表进入刷新状态，再叫它的下拉监听
+            list.setRefreshing(false);
+            pull(list, false);
+            await(() -> !list.isRefreshing());
+        } finally {
+            server.breakApi("/v1/ticket/list", null);
+        }
+    }
+
+    @Test
+    public void theHistoryMayCloseRightAfterAPullUpAtItsEnd() throws Exception {
+        loggedIn();
+        ActivityController<UserTicketItemActivity> screen = Robolectric.buildActivity(UserTicketItemActivity.class).setup();
+        PullToRefreshListView list = screen.get().mPullListView;
+        await(() -> rows(list) == 1);
+        pull(list, true);
+        screen.pause().stop().destroy();
+        awaitToast(RuntimeEnvironment.getApplication().getString(R.string.pullToRefre_comm_no_data));
     }
 }
