@@ -65,10 +65,12 @@ public class AxerciseTextInfoAdapter extends BaseAdapter {
         } else {
             hoder = (ViewChildHoder) convertView.getTag();
         }
-        // An empty title or option leaves the text unchanged, so a recycled row keeps the text of
-        // the row it last showed.
+        // An empty option leaves the text unchanged, so a recycled row keeps the option of the
+        // row it last showed; an empty title clears it.
         if (!TextUtils.isEmpty(mList.get(position).title)) {
             hoder.childTopicNameTv.setText(mList.get(position).title);
+        } else {
+            hoder.childTopicNameTv.setText("");
         }
         if (!TextUtils.isEmpty(mList.get(position).option)) {
             hoder.childOptionTagTv.setText(mList.get(position).option);

@@ -89,9 +89,11 @@ public class AxerciseTextReviewAdapter extends BaseExpandableListAdapter {
             hoder = (ViewGroupHoder) convertView.getTag();
         }
         // The header reads "index/total title", e.g. position 2 of 10 becomes "3/10 title". An
-        // empty title leaves the recycled text.
+        // empty title shows the number alone.
         if (!TextUtils.isEmpty(mList.get(groupPosition).title))
             hoder.groupNameTv.setText((groupPosition + 1) + "/" + mList.size() + " " + mList.get(groupPosition).title);
+        else
+            hoder.groupNameTv.setText((groupPosition + 1) + "/" + mList.size());
         if (!TextUtils.isEmpty(mList.get(groupPosition).replyData)) {
             hoder.groupUserContentTv.setText("你的答案：" + mList.get(groupPosition).replyData);
         } else {
@@ -154,6 +156,8 @@ public class AxerciseTextReviewAdapter extends BaseExpandableListAdapter {
             }
             if (!TextUtils.isEmpty(mList.get(groupPosition).optionList.get(childPosition).title)) {
                 hoder.childTopicNameTv.setText(mList.get(groupPosition).optionList.get(childPosition).title);
+            } else {
+                hoder.childTopicNameTv.setText("");
             }
             if (!TextUtils.isEmpty(mList.get(groupPosition).optionList.get(childPosition).option)) {
                 hoder.childOptionTagTv.setText(mList.get(groupPosition).optionList.get(childPosition).option);

@@ -57,9 +57,11 @@ public class AxerciseVideoReviewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) contView.getTag();
         }
-        // An empty title leaves whatever text the recycled row had.
+        // An empty title clears whatever text the recycled row had.
         if (!TextUtils.isEmpty(mList.get(position).title))
             holder.itemVideoTitleTv.setText(mList.get(position).title);
+        else
+            holder.itemVideoTitleTv.setText("");
         return contView;
     }
 

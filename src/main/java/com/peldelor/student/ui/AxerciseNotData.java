@@ -103,8 +103,11 @@ public class AxerciseNotData extends BaseActivity {
                         } else if (snsPlatform.mShowWord.equals("umeng_sharebutton_copyurl")) {
                             Toast.makeText(AxerciseNotData.this, "复制链接按钮", Toast.LENGTH_LONG).show();
                         } else {
-                            // These defaults apply while share is still null, and then the url and
-                            // image are empty.
+                            // Without the share info there is no link or image to share yet.
+                            if (share == null) {
+                                ToastUtils.showToastWithTime(AxerciseNotData.this, "分享信息获取中，请稍后再试");
+                                return;
+                            }
                             String title = "菜台";
                             String conten = "菜台分享内容";
                             int isopen = 1;
@@ -148,7 +151,7 @@ public class AxerciseNotData extends BaseActivity {
             finish();
         } else if (v == userAddticketTv) {
             // The fetch runs asynchronously and the board opens at once. A quick tap can therefore
-            // use the previous share or the defaults.
+            // use the previous share, or, before the first one arrives, share nothing.
             getShareData();
             ShareBoardConfig config = new ShareBoardConfig();
             config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);

@@ -159,6 +159,10 @@ public class AxerciseTextInfoActivity extends BaseActivity implements AxerciseTe
         if (v == baseTitleLeftTv) {
             backMethod();
         } else if (v == baseTitleRightTv) {
+            // Until the questions have loaded there is nothing to answer or move past.
+            if (bean == null) {
+                return;
+            }
             // A written answer is copied onto its group before moving on, because refreshUI clears
             // the edit text for the next question. Only non-empty text is stored, so an empty
             // field leaves writeContent as it was.
@@ -253,6 +257,9 @@ public class AxerciseTextInfoActivity extends BaseActivity implements AxerciseTe
         // time.
         textAnswerOptionLay.setVisibility(View.GONE);
         totalNum = mAxerciseTextGroupList.size();
+        if (currentNum == totalNum) {
+            baseTitleRightTv.setText("完成");
+        }
         bean = mAxerciseTextGroupList.get(currentNum - 1);
         textTopicNameTv.setText(currentNum + "/" + totalNum + " " + bean.title);
 
@@ -421,6 +428,13 @@ public class AxerciseTextInfoActivity extends BaseActivity implements AxerciseTe
     @Override
     public void onBackPressed() {
         backMethod();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown reposts itself every second, so it is stopped with the screen.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     private void backMethod() {

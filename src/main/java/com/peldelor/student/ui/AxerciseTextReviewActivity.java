@@ -74,8 +74,8 @@ public class AxerciseTextReviewActivity extends BaseActivity implements Axercise
     private UMShareListener mShareListener;
 
     /**
-     * Filled only by a successful share-info response; until then the share board click uses the
-     * default title and content.
+     * Filled only by a successful share-info response; until then the share board click shares
+     * nothing.
      */
     ShareBean share;
 
@@ -166,11 +166,15 @@ public class AxerciseTextReviewActivity extends BaseActivity implements Axercise
                         } else if (snsPlatform.mShowWord.equals("umeng_sharebutton_copyurl")) {
                             Toast.makeText(AxerciseTextReviewActivity.this, "复制链接按钮", Toast.LENGTH_LONG).show();
                         } else {
+                            // Without the share info there is no link or image to share yet.
+                            if (share == null) {
+                                ToastUtils.showToastWithTime(AxerciseTextReviewActivity.this, "分享信息获取中，请稍后再试");
+                                return;
+                            }
 
                             String title = "菜台";
                             String content = "菜台分享内容";
-                            // Defaults allow sharing when no share info has arrived; a shareOpen
-                            // of 0 from the server blocks it.
+                            // A shareOpen of 0 from the server blocks sharing.
                             int open = 1;
                             String url = "";
                             String imgUrl = "";
@@ -188,7 +192,6 @@ public class AxerciseTextReviewActivity extends BaseActivity implements Axercise
                                 return;
                             }
 
-                            // With no share info the link is the empty string.
                             UMWeb web = new UMWeb(url);
 
                             web.setTitle(title);//标题
@@ -221,7 +224,7 @@ public class AxerciseTextReviewActivity extends BaseActivity implements Axercise
             finish();
         } else if (v == baseTitleRightTv) {
             // The request is asynchronous and the board opens at once, so share may still hold
-            // earlier or no data when a platform is tapped.
+            // earlier or no data when a platform is tapped; with none, nothing is shared.
             getShareData();
             ShareBoardConfig config = new ShareBoardConfig();
             config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
@@ -276,7 +279,7 @@ public class AxerciseTextReviewActivity extends BaseActivity implements Axercise
             for (AxerciseTextGroupBean info: mList) {
                 // For type 1 each option gets the group's rightContent; type 2 groups are left as
                 // parsed.
-                if (info.type == 1) {
+                if (info.type == 1 && info.optionList != null) {
                     for (AxerciseTextChildBean item: info.optionList) {
                         item.exContent = info.rightContent;
                     }

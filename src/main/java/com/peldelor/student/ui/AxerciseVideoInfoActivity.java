@@ -156,6 +156,10 @@ public class AxerciseVideoInfoActivity extends BaseActivity {
         if(v==baseTitleLeftTv){
             backMethod();
         }else if(v==baseTitleRightTv){
+            // Until the questions have loaded there is nothing to move past or submit.
+            if(mBean==null){
+                return;
+            }
             // On the last question the right-hand button submits every recording instead of
             // advancing.
             if(currentNum==mList.size()){
@@ -241,6 +245,9 @@ public class AxerciseVideoInfoActivity extends BaseActivity {
     private void refreshUI(List<AxerciseVideoBean> mList){
         if(mList!=null&&mList.size()>0){
             totalNum=mList.size();
+            if(currentNum==totalNum){
+                baseTitleRightTv.setText("完成");
+            }
             mBean=mList.get(currentNum-1);
             textTopicNameTv.setText(currentNum+"/"+totalNum+" "+ mBean.title);
             infoContentTv.setText(mBean.rightContent);

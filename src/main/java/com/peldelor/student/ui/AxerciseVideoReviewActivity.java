@@ -149,6 +149,6 @@ public class AxerciseVideoReviewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Playback resumes at the position returned by the finished activity, or at 0 when none is
         // given.
-        VideoListMediaHelp.getInstance().seekTo(data.getIntExtra("position",0));
+        VideoListMediaHelp.getInstance().seekTo(data==null?0:data.getIntExtra("position",0));
     }
 }

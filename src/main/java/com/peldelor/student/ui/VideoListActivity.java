@@ -160,7 +160,7 @@ public class VideoListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The full-screen player is started with request code 1 and the start position as
         // "position"; playback resumes at the returned "position", or at 0 without it.
-        VideoListMediaHelp.getInstance().seekTo(data.getIntExtra("position", 0));
+        VideoListMediaHelp.getInstance().seekTo(data == null ? 0 : data.getIntExtra("position", 0));
     }
 
     private void initView() {
@@ -228,14 +228,18 @@ public class VideoListActivity extends BaseActivity {
                         } else if (snsPlatform.mShowWord.equals("umeng_sharebutton_copyurl")){
                             Toast.makeText(VideoListActivity.this, "\u590d\u5236\u94fe\u63a5\u6309\u94ae" , Toast.LENGTH_LONG).show() ;
                         } else {
-                            // Defaults are used until a share response has arrived.
+                            // Without the share info there is no link or image to share yet.
+                            if (share == null) {
+                                ToastUtils.showToastWithTime(VideoListActivity.this, "\u5206\u4eab\u4fe1\u606f\u83b7\u53d6\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                                return;
+                            }
                             String title = "\u83dc\u53f0";
                             String content = "\u83dc\u53f0\u5206\u4eab\u5185\u5bb9";
                             String redirectUrl = "";
                             String imageUrl = "";
                             int isOpen = 1;
                             // getShareData is asynchronous and the board opens at once, so these
-                            // fields come from an earlier response, if there was one.
+                            // fields may come from an earlier response.
                             if (share != null) {
                                 title = share.title;
                                 content = share.shareDesc;
@@ -646,16 +650,15 @@ public class VideoListActivity extends BaseActivity {
         if (mList != null && mList.size() > 0) {
             for (AxerciseVideoBean b : mList) {
                 try {
-                    // A null local path makes new File throw, and the empty catch then skips the
-                    // rest of that row.
-                    File f = new File(b.localVideoUrl);
+                    // A null local path counts as a missing file, so the remote urls are used.
+                    File f = new File(b.localVideoUrl == null ? "" : b.localVideoUrl);
                     if (f.exists()) {
                         b.playVideoUrl = b.localVideoUrl;
                         b.videoSource = 0;
                     } else {
                         b.playVideoUrl = b.replyData;
                     }
-                    File f1 = new File(b.localThumbUrl);
+                    File f1 = new File(b.localThumbUrl == null ? "" : b.localThumbUrl);
                     if (f1.exists()) {
                         b.playPhotoUrl = b.localThumbUrl;
                     } else {
@@ -820,6 +823,8 @@ public class VideoListActivity extends BaseActivity {
             if (!TextUtils.isEmpty(mList.get(position).title)) {
                 // For example, position 0 in a list of 5 shows "1/5 " followed by the title.
                 holder.mVideoTitleTv.setText((position + 1) + "/" + mList.size() + " " + mList.get(position).title);
+            } else {
+                holder.mVideoTitleTv.setText((position + 1) + "/" + mList.size());
             }
 
 

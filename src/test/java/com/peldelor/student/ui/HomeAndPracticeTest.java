@@ -227,6 +227,16 @@ public class HomeAndPracticeTest extends AppHarness {
     }
 
     @Test
+    public void aTapOnNextBeforeTheQuestionsComeIsIgnored() {
+        menu("服务").findViewById(R.id.menu_text_trainRl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightTv).performClick();
+        AxerciseTextInfoActivity text = Robolectric.buildActivity(AxerciseTextInfoActivity.class, started()).create().get();
+        text.baseTitleRightTv.performClick();
+        await(() -> text.bean != null);
+        assertEquals("1/3 顾客点餐时请你推荐菜品，你应该怎么做？", text.textTopicNameTv.getText().toString());
+    }
+
+    @Test
     public void theExamEndsWhenItsTimeIsUp() {
         menu("服务").findViewById(R.id.menu_text_examRl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightTv).performClick();

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class UserTicketTest extends AppHarness {
 
@@ -73,6 +74,17 @@ public class UserTicketTest extends AppHarness {
         await(() -> balance() == 13);
         UserTicketActivity tickets = Robolectric.buildActivity(UserTicketActivity.class).setup().get();
         await(() -> text(tickets, R.id.user_ticketTotalTv).equals("13"));
+    }
+
+    @Test
+    public void aShareTappedBeforeTheShareSettingsComeSendsNothing() {
+        loggedIn();
+        AxerciseNotData page = Robolectric.buildActivity(AxerciseNotData.class).setup().get();
+        page.userAddticketTv.performClick();
+        shareToWeixin();
+        assertEquals("分享信息获取中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        await(() -> page.share != null);
+        assertEquals(10, balance());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.videos.library.MediaRecorderActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -42,6 +44,13 @@ public class VideoPracticeTest extends AppHarness {
 
     /** The video practice of 餐厅服务员 (two video questions), opened from its practice menu. */
     private static AxerciseVideoInfoActivity openVideoPractice() {
+        AxerciseVideoInfoActivity practice = startVideoPractice().start().postCreate(null).resume().visible().get();
+        await(() -> practice.mList != null);
+        return practice;
+    }
+
+    /** The video practice created, its questions still on the way. */
+    private static ActivityController<AxerciseVideoInfoActivity> startVideoPractice() {
         loggedIn();
         HomeJobInfoBean job = new HomeJobInfoBean();
         job.name = "餐厅服务员";
@@ -52,9 +61,7 @@ public class VideoPracticeTest extends AppHarness {
         await(() -> menu.mVideoSum > 0 && menu.config != null);
         menu.findViewById(R.id.menu_video_trainRl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightTv).performClick();
-        AxerciseVideoInfoActivity practice = next();
-        await(() -> practice.mList != null);
-        return practice;
+        return Robolectric.buildActivity(AxerciseVideoInfoActivity.class, shadowOf(menu).getNextStartedActivity()).create();
     }
 
     /** Records an answer to the shown question with the recorder. */
@@ -128,6 +135,14 @@ public class VideoPracticeTest extends AppHarness {
     }
 
     @Test
+    public void aTapOnNextBeforeTheQuestionsComeIsIgnored() {
+        AxerciseVideoInfoActivity practice = startVideoPractice().get();
+        nextQuestion(practice);
+        await(() -> practice.mList != null);
+        assertTrue(practice.textTopicNameTv.getText().toString().startsWith("1/2 "));
+    }
+
+    @Test
     public void anAnswerPlaysInItsRowAndFullScreenAndComesBackWhereItGot() {
         VideoListActivity list = recordedTest(true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(answer(list, 0).playVideoUrl), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -150,6 +165,34 @@ public class VideoPracticeTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VideoListMediaHelp.getInstance().isPlaying());
         assertTrue(VideoListMediaHelp.getInstance().getCurrentPosition() >= reached);
+    }
+
+    @Test
+    public void aFullScreenClosedWithoutAResultPlaysOnFromTheStart() {
+        VideoListActivity list = recordedTest(false);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(answer(list, 0).playVideoUrl), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        row(list, 0).findViewById(R.id.play_btn).performClick();
+        await(() -> VideoListMediaHelp.getInstance().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        row(list, 0).findViewById(R.id.video_super_fullTv).performClick();
+        // 系统关掉了全屏页，没有带回结果
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(VideoListMediaHelp.getInstance().getCurrentPosition() < 2000);
+    }
+
+    @Test
+    public void anAnswerWithoutALocalFileIsPlayedFromTheServer() {
+        loggedIn();
+        String exam = call(AppUrls.getInstance().URL_USER_EXAM_SAVE, "result",
+                "{\"jobOptionsId\":103,\"type\":2,\"examInfoVoList\":[{\"testItemsId\":1004,\"type\":3}]}").optJSONObject("data").optString("id");
+        int row = call(AppUrls.getInstance().URL_TEST_EXAMINFO_LIST, "usrExamId", exam, "type", "2").optJSONArray("data").optJSONObject(0).optInt("id");
+        call(AppUrls.getInstance().URL_USER_EXAM_UPDATE, "examId", exam, "result", "[{\"id\":" + row + ",\"replyData\":\"answer.mp4\",\"thumbUrl\":\"answer.jpg\"}]");
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, new Intent().putExtra("id", exam).putExtra("isSubmit", 1)).setup().get();
+        await(() -> row(list, 0) != null);
+        assertEquals(server.apiBase() + "files/answer.mp4", answer(list, 0).playVideoUrl);
+        assertEquals(server.apiBase() + "files/answer.jpg", answer(list, 0).playPhotoUrl);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.play_btn).getVisibility());
     }
 
     @Test
