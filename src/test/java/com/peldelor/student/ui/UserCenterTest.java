@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.core.framework.net.NetworkWorker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.peldelor.student.AppHarness;
@@ -38,6 +39,7 @@ import com.peldelor.student.view.wheel.WheelView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The 我的 tab: personal file, profile, avatar, performance records, major courses, feedback, and
@@ -321,7 +324,12 @@ public class UserCenterTest extends AppHarness {
         loggedIn();
         aRecord();
         UserPersonalFile file = mine(R.id.usercenter_infoRl);
-        View row = listOf(file, R.id.item_user_manifestationRv, 1).getChildAt(0);
+        ListView list = listOf(file, R.id.item_user_manifestationRv, 1);
+        // the list loads twice (create and resume): a late answer lays the rows out again and cancels the press
+        ThreadPoolExecutor requests = ReflectionHelpers.getField(NetworkWorker.getInstance(), "executor");
+        await(() -> requests.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = list.getChildAt(0);
         long t = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
