@@ -70,6 +70,16 @@ public class HomeAndPracticeTest extends AppHarness {
         return menu;
     }
 
+    /** The practice menu of 餐厅服务员 opened as a search result opens it. */
+    static MenuInfo waiterMenu() {
+        HomeJobInfoBean job = new HomeJobInfoBean();
+        job.name = "餐厅服务员";
+        job.jobOptionId1 = 1;
+        job.jobOptionId2 = 12;
+        job.jobOptionId3 = 103;
+        return Robolectric.buildActivity(MenuInfo.class, new Intent().putExtra("HomeJobInfoBean", job)).setup().get();
+    }
+
     /** Text practice of 餐厅服务员 from its menu, its ticket cost confirmed, the first question shown. */
     private static AxerciseTextInfoActivity practice() {
         menu("服务").findViewById(R.id.menu_text_trainRl).performClick();
@@ -301,14 +311,9 @@ public class HomeAndPracticeTest extends AppHarness {
     @Test
     public void aTapWhileTheTicketConfigIsMissingOpensNothing() {
         loggedIn();
-        HomeJobInfoBean job = new HomeJobInfoBean();
-        job.name = "餐厅服务员";
-        job.jobOptionId1 = 1;
-        job.jobOptionId2 = 12;
-        job.jobOptionId3 = 103;
         server.breakApi("/v1/sys/config", "down");
         try {
-            MenuInfo menu = Robolectric.buildActivity(MenuInfo.class, new Intent().putExtra("HomeJobInfoBean", job)).setup().get();
+            MenuInfo menu = waiterMenu();
             awaitToast("网络连接失败，请检查网络后重试");
             await(() -> menu.mTextSum > 0);
             menu.findViewById(R.id.menu_text_trainRl).performClick();

@@ -18,7 +18,6 @@ import com.peldelor.student.Helper.VideoListMediaHelp;
 import com.peldelor.student.R;
 import com.peldelor.student.common.AppUrls;
 import com.peldelor.student.model.AxerciseVideoBean;
-import com.peldelor.student.model.HomeJobInfoBean;
 import com.peldelor.student.util.UIUtil;
 import com.videos.library.MediaRecorderActivity;
 
@@ -52,12 +51,7 @@ public class VideoPracticeTest extends AppHarness {
     /** The video practice created, its questions still on the way. */
     private static ActivityController<AxerciseVideoInfoActivity> startVideoPractice() {
         loggedIn();
-        HomeJobInfoBean job = new HomeJobInfoBean();
-        job.name = "餐厅服务员";
-        job.jobOptionId1 = 1;
-        job.jobOptionId2 = 12;
-        job.jobOptionId3 = 103;
-        MenuInfo menu = Robolectric.buildActivity(MenuInfo.class, new Intent().putExtra("HomeJobInfoBean", job)).setup().get();
+        MenuInfo menu = HomeAndPracticeTest.waiterMenu();
         await(() -> menu.mVideoSum > 0 && menu.config != null);
         menu.findViewById(R.id.menu_video_trainRl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightTv).performClick();
