@@ -16,17 +16,17 @@ public class SearchJobListActivity$$ViewBinder<T extends com.peldelor.student.ui
     // findRequiredView fails if the layout lacks this id, so every bound view must exist in the
     // layout.
     view = finder.findRequiredView(source, R.id.baseTitle_leftTv, "field 'titleBack'");
-    target.titleBack = (TextView) finder.castView(view, R.id.baseTitle_leftTv, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.baseTitle_leftTv, "field 'titleBack'");
     view = finder.findRequiredView(source, R.id.baseTitle_milddleTv, "field 'baseTitleMilddleTv'");
-    target.baseTitleMilddleTv = (TextView) finder.castView(view, R.id.baseTitle_milddleTv, "field 'baseTitleMilddleTv'");
+    target.baseTitleMilddleTv = finder.castView(view, R.id.baseTitle_milddleTv, "field 'baseTitleMilddleTv'");
     view = finder.findRequiredView(source, R.id.view_searchJobName_searchEdt, "field 'searchEdt'");
-    target.searchEdt = (ClearEditText) finder.castView(view, R.id.view_searchJobName_searchEdt, "field 'searchEdt'");
+    target.searchEdt = finder.castView(view, R.id.view_searchJobName_searchEdt, "field 'searchEdt'");
     view = finder.findRequiredView(source, R.id.search_job_listView, "field 'searchListView'");
-    target.searchListView = (PullToRefreshListView) finder.castView(view, R.id.search_job_listView, "field 'searchListView'");
+    target.searchListView = finder.castView(view, R.id.search_job_listView, "field 'searchListView'");
     view = finder.findRequiredView(source, R.id.search_historyLay, "field 'searchHistoryLay'");
-    target.searchHistoryLay = (RelativeLayout) finder.castView(view, R.id.search_historyLay, "field 'searchHistoryLay'");
+    target.searchHistoryLay = finder.castView(view, R.id.search_historyLay, "field 'searchHistoryLay'");
     view = finder.findRequiredView(source, R.id.search_clearRecordTv, "field 'searchClearRecordTv'");
-    target.searchClearRecordTv = (TextView) finder.castView(view, R.id.search_clearRecordTv, "field 'searchClearRecordTv'");
+    target.searchClearRecordTv = finder.castView(view, R.id.search_clearRecordTv, "field 'searchClearRecordTv'");
   }
 
   /**
