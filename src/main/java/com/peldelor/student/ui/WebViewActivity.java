@@ -97,7 +97,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         //如果使用chrome 调试 用下面的一段代码就好了
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (getIntent().hasExtra("url")) {
