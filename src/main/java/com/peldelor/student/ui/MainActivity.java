@@ -163,12 +163,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         // left unchanged.
         if(getIntent()!=null&&!TextUtils.isEmpty(getIntent().getStringExtra(SELECTED_TAB))) {
             tag = getIntent().getStringExtra(SELECTED_TAB);
-            int c = -1;
+            int childTab = -1;
             if(getIntent().hasExtra("childTab")){
                 // childTab stays -1 when the extra is absent.
-                c= getIntent().getIntExtra("childTab",-1);
+                childTab= getIntent().getIntExtra("childTab",-1);
             }
-            switchToFragment(tag, c);
+            switchToFragment(tag, childTab);
         }
 
     }
