@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements HomeCategoryAdapter.Ho
         HttpRequester httpRequester = new HttpRequester();
         NetworkWorker.getInstance().get(AppUrls.getInstance().URL_MOME_JOBLIST, new NetworkWorker.ICallback() {
                     @Override
-                    public void onSuccess(String s, JSONObject jsonObject) {
+                    public void onSuccess(String reqCode, JSONObject jsonObject) {
                         hideProgressDialog();
                         if (jsonObject != null) {
                             try {
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment implements HomeCategoryAdapter.Ho
                     }
 
                     @Override
-                    public void onFail(int i, String s, String s1, JSONObject jsonObject) {
+                    public void onFail(int status, String reqCode, String erroMsg, JSONObject jsonObject) {
                         LogUtil.xyzaa("2-----" + jsonObject);
 
                         hideProgressDialog();
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements HomeCategoryAdapter.Ho
         HttpRequester httpRequester = new HttpRequester();
         NetworkWorker.getInstance().get(AppUrls.getInstance().URL_SYS_BANNER, new NetworkWorker.ICallback() {
                     @Override
-                    public void onSuccess(String s, JSONObject jsonObject) {
+                    public void onSuccess(String reqCode, JSONObject jsonObject) {
                         hideProgressDialog();
                         if (jsonObject != null) {
                             try {
@@ -211,9 +211,9 @@ public class HomeFragment extends BaseFragment implements HomeCategoryAdapter.Ho
                     }
 
                     @Override
-                    public void onFail(int i, String s, String s1, JSONObject jsonObject) {
+                    public void onFail(int status, String reqCode, String erroMsg, JSONObject jsonObject) {
                         hideProgressDialog();
-                        ToastUtils.showToastWithTime(getActivity(), s1);
+                        ToastUtils.showToastWithTime(getActivity(), erroMsg);
                     }
                 }
 
