@@ -236,8 +236,7 @@ public class HomeFragment extends BaseFragment implements HomeCategoryAdapter.Ho
                 if (itemBanner != null && !itemBanner.isEmpty()) {
 
 
-                    BannerBean mBanner = (BannerBean) itemBanner.get(index);
-                    bannerClickJump(mBanner);
+                    bannerClickJump(itemBanner.get(index));
                 }
             }
         });
