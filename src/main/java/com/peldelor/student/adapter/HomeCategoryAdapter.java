@@ -140,9 +140,9 @@ public class HomeCategoryAdapter extends BaseExpandableListAdapter {
                 }
             });
             //子级数据
-            final SearchJobListAdapter filterGoodsAttrAdapter = new SearchJobListAdapter(mContext, mList.get(groupPosition).tradeList.get(childPosition).jobList);
+            final SearchJobListAdapter jobListAdapter = new SearchJobListAdapter(mContext, mList.get(groupPosition).tradeList.get(childPosition).jobList);
             // A new adapter is built from this trade's jobList on every bind.
-            hoder.listHomejobGrandchildRv.setAdapter(filterGoodsAttrAdapter);
+            hoder.listHomejobGrandchildRv.setAdapter(jobListAdapter);
             hoder.listHomejobGrandchildRv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
