@@ -301,7 +301,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 return false;
             }
 
-            AlertDialog.Builder b2 = new AlertDialog.Builder(WebViewActivity.this)
+            AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this)
                     .setTitle("提示")
                     .setMessage(message)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -310,10 +310,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                             result.confirm();
                         }
                     });
-            if (b2 != null) {
-                b2.setCancelable(false);
-                b2.create();
-                b2.show();
+            if (builder != null) {
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
             }
             return true;
         }
