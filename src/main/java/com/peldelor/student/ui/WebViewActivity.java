@@ -224,13 +224,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                         } else {
 
-                            String title = shareTitle;
-                            String redirectUrl = shareRedirectUrl;
-                            String content = shareContent;
-
-                            UMWeb web = new UMWeb(redirectUrl);
-                            web.setTitle(title);//标题
-                            web.setDescription(content);//描述
+                            UMWeb web = new UMWeb(shareRedirectUrl);
+                            web.setTitle(shareTitle);//标题
+                            web.setDescription(shareContent);//描述
                             web.setThumb(new UMImage(WebViewActivity.this, R.drawable.ic_logo));
 
 
