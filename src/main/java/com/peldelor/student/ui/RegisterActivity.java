@@ -239,8 +239,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     //获取验证码
-    private void getCode(String moblink) {
-        AppStatic.getVarifyCode(RegisterActivity.this, moblink, "register", new VarifyCodeListener() {
+    private void getCode(String phone) {
+        AppStatic.getVarifyCode(RegisterActivity.this, phone, "register", new VarifyCodeListener() {
             @Override
             public void success() {
                 // The countdown starts only after the server accepts the request. A failed request
