@@ -146,26 +146,26 @@ public class FindPasswordActivity extends BaseActivity {
 	 */
 	private void findPassword(String phone,String code,String pw){
 		showProgressDialog();
-		HttpRequester mParam = new HttpRequester();
+		HttpRequester requester = new HttpRequester();
 		// These parameter keys are what URL_FORGET_PWD receives: validateCode, mobile and
 		// password.
-		mParam.mParams.put("validateCode", code);
-		mParam.mParams.put("mobile", phone);
-		mParam.mParams.put("password", pw);
+		requester.mParams.put("validateCode", code);
+		requester.mParams.put("mobile", phone);
+		requester.mParams.put("password", pw);
 
 		NetworkWorker.getInstance().post(AppUrls.getInstance().URL_FORGET_PWD, new NetworkWorker.ICallback() {
-			@Override public void onSuccess(String requestUrl, JSONObject jsonObj) {
+			@Override public void onSuccess(String reqCode, JSONObject jsonObj) {
 				hideProgressDialog();
 				ToastUtils.showToastWithTime(FindPasswordActivity.this, R.string.success_change_pw);
 				finish();
 			}
 
 			@Override
-			public void onFail(int statusCode, String requestUrl, String msg, JSONObject customObj) {
+			public void onFail(int statusCode, String reqCode, String msg, JSONObject customObj) {
 				hideProgressDialog();
 				ToastUtils.showToastWithTime(FindPasswordActivity.this, msg);
 			}
-		}, mParam);
+		}, requester);
 
 	}
 
