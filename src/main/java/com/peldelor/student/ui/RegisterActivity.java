@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int failtyp, String failurl, String failmsg, JSONObject jsonObject) {
+            public void onFail(int failtyp, String failCode, String failmsg, JSONObject jsonObject) {
                 hideProgressDialog();
                 Toast.makeText(RegisterActivity.this,failmsg,Toast.LENGTH_SHORT).show();
             }
