@@ -171,15 +171,13 @@ public class StudentApplication extends MyApplication {
 
     private DisplayImageOptions getDisplayOptions() {
 
-        DisplayImageOptions options;
-        options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
                 .build();
-        return options;
     }
 
 
