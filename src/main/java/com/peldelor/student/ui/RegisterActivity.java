@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int failtyp, String failurl, String failmsg, JSONObject jsonObject) {
+            public void onFail(int failtyp, String failCode, String failmsg, JSONObject jsonObject) {
                 hideProgressDialog();
                 Toast.makeText(RegisterActivity.this,failmsg,Toast.LENGTH_SHORT).show();
             }
@@ -239,8 +239,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     //获取验证码
-    private void getCode(String moblink) {
-        AppStatic.getVarifyCode(RegisterActivity.this, moblink, "register", new VarifyCodeListener() {
+    private void getCode(String phone) {
+        AppStatic.getVarifyCode(RegisterActivity.this, phone, "register", new VarifyCodeListener() {
             @Override
             public void success() {
                 // The countdown starts only after the server accepts the request. A failed request

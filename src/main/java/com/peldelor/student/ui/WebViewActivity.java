@@ -97,7 +97,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         //如果使用chrome 调试 用下面的一段代码就好了
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (getIntent().hasExtra("url")) {
@@ -224,13 +224,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                         } else {
 
-                            String title = shareTitle;
-                            String redirectUrl = shareRedirectUrl;
-                            String content = shareContent;
-
-                            UMWeb web = new UMWeb(redirectUrl);
-                            web.setTitle(title);//标题
-                            web.setDescription(content);//描述
+                            UMWeb web = new UMWeb(shareRedirectUrl);
+                            web.setTitle(shareTitle);//标题
+                            web.setDescription(shareContent);//描述
                             web.setThumb(new UMImage(WebViewActivity.this, R.drawable.ic_logo));
 
 
@@ -301,7 +297,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 return false;
             }
 
-            AlertDialog.Builder b2 = new AlertDialog.Builder(WebViewActivity.this)
+            AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this)
                     .setTitle("提示")
                     .setMessage(message)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -310,10 +306,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                             result.confirm();
                         }
                     });
-            if (b2 != null) {
-                b2.setCancelable(false);
-                b2.create();
-                b2.show();
+            if (builder != null) {
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
             }
             return true;
         }
