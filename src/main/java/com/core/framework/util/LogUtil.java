@@ -16,8 +16,4 @@ public class LogUtil {
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
-
-    public static void xyzaa(String msg) {
-        Log.d(TAG, String.valueOf(msg));
-    }
 }

@@ -324,7 +324,7 @@ public class AxerciseVideoInfoActivity extends BaseActivity {
                 // 1500 ms gives 2, and 2000 ms gives 3.
                 mList.get(currentNum-1).useTime=time/1000+1;
                 textRecordVideoBtn.setText("重新录制视频");
-                LogUtil.xyzaa(OSSUrl);
+                LogUtil.d(OSSUrl);
             }else {
                 getData();
                 ToastUtils.showToastWithTime(AxerciseVideoInfoActivity.this, "保存失败，请重新录制");

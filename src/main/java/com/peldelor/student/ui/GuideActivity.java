@@ -229,7 +229,7 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onSuccess(String reqCode, JSONObject objData) {
                 try {
-                    LogUtil.xyzaa("登录onSuccess...");
+                    LogUtil.d("登录onSuccess...");
                     startActivity(new Intent(GuideActivity.this, MainActivity.class));
                     finish();
                 } catch (Exception e) {
@@ -241,7 +241,7 @@ public class GuideActivity extends BaseActivity {
 
             @Override
             public void onFail(int status, String reqCode, String erroMsg, JSONObject objData) {
-                LogUtil.xyzaa("登录onFail...");
+                LogUtil.d("登录onFail...");
                 startActivity(new Intent(GuideActivity.this, LoginActivity.class));
                 finish();
             }

@@ -165,7 +165,7 @@ public class LaunchActivity extends BaseActivity {
             @Override
             public void onSuccess(String reqCode, JSONObject objData) {
                 try {
-                    LogUtil.xyzaa("登录onSuccess...");
+                    LogUtil.d("登录onSuccess...");
                     startActivity(new Intent(LaunchActivity.this, MainActivity.class));
                     finish();
                 } catch (Exception e) {
@@ -178,7 +178,7 @@ public class LaunchActivity extends BaseActivity {
 
             @Override
             public void onFail(int status, String reqCode, String erroMsg, JSONObject objData) {
-                LogUtil.xyzaa("登录onFail...");
+                LogUtil.d("登录onFail...");
                 startActivity(new Intent(LaunchActivity.this, LoginActivity.class));
                 finish();
             }

@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity {
                 try {
                     // The dialog is hidden first so it closes even if parsing below throws.
                     hideProgressDialog();
-                    LogUtil.xyzaa("login-----" + objData.toString());
+                    LogUtil.d("login-----" + objData.toString());
                     PreferencesUtils.putString("mobile", name);
                     // LaunchActivity and GuideActivity read this flag to decide whether to verify
                     // the session with the server.

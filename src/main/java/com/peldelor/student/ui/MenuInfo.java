@@ -329,7 +329,7 @@ public class MenuInfo extends BaseActivity{
 
     //是否减券的提示
     public void hintTicket(int ticketNum) {
-        LogUtil.xyzaa("-----------" + ticketNum + " type" + mType);
+        LogUtil.d("-----------" + ticketNum + " type" + mType);
         String content = "";
         // The message inserts ticketNum for the current mType. For example, a cost of 2 for type 3
         // states that 2 tickets are deducted per video training.

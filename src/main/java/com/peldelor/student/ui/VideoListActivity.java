@@ -472,7 +472,7 @@ public class VideoListActivity extends BaseActivity {
                     } else {
                         videoSuccess += 1;
                     }
-                    LogUtil.xyzaa(" complete  photoSuccess:" + photoSuccess + " videoSuccess:" + videoSuccess + " videoTotal:" + queueList.size() + " pos:" + pos);
+                    LogUtil.d(" complete  photoSuccess:" + photoSuccess + " videoSuccess:" + videoSuccess + " videoTotal:" + queueList.size() + " pos:" + pos);
                     // pos only moves forward on success, so a retry re-sends the same item.
                     pos += 1;
                     // Example: with a queue of six, the sixth success brings the sum to 6, so no
@@ -494,7 +494,7 @@ public class VideoListActivity extends BaseActivity {
                 // The result is submitted only once every queued file has succeeded; it carries
                 // the keys gathered above.
                 if (photoSuccess + videoSuccess >= queueList.size()) {
-                    LogUtil.xyzaa("\u5168\u90e8\u4e0a\u4f20\u6210\u529f   uploadSuccess:" + photoSuccess + videoSuccess);
+                    LogUtil.d("\u5168\u90e8\u4e0a\u4f20\u6210\u529f   uploadSuccess:" + photoSuccess + videoSuccess);
 
                     if (mUploadDialog != null) {
                         mUploadDialog.dismiss();

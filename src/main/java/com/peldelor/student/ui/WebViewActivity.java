@@ -172,7 +172,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         saveImgurl = result.getExtra();
 
 
-                        LogUtil.xyzaa("downX" + downX + "downY" + downY);
+                        LogUtil.d("downX" + downX + "downY" + downY);
 
                         itemLongClickedPopWindow.showAtLocation(v,
                                 Gravity.TOP | Gravity.LEFT, downX, downY + 10);

@@ -92,7 +92,7 @@ public class SaveImage extends AsyncTask<String, Void, String> {
 			if (re == null) {
 				ToastUtils.showToastWithTime(context, "非二维码图片");
 			} else {
-				LogUtil.xyzaa("re:"+re);
+				LogUtil.d("re:"+re);
 				qrcodeUrl.getCodeUrl(re.toString());
 			}
 		} else if (type == 2) {

@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements HomeCategoryAdapter.Ho
     private void getData() {
         showProgressDialog();
 
-        LogUtil.xyzaa("0-----" + AppUrls.getInstance().URL_MOME_JOBLIST);
+        LogUtil.d("0-----" + AppUrls.getInstance().URL_MOME_JOBLIST);
         HttpRequester httpRequester = new HttpRequester();
         NetworkWorker.getInstance().get(AppUrls.getInstance().URL_MOME_JOBLIST, new NetworkWorker.ICallback() {
                     @Override
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements HomeCategoryAdapter.Ho
 
                     @Override
                     public void onFail(int i, String s, String s1, JSONObject jsonObject) {
-                        LogUtil.xyzaa("2-----" + jsonObject);
+                        LogUtil.d("2-----" + jsonObject);
 
                         hideProgressDialog();
                     }
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment implements HomeCategoryAdapter.Ho
 
     @Override
     public void onTradeItemClick(int groupPosition, int childPosition) {
-        LogUtil.xyzaa("onTradeItemClick-----");
+        LogUtil.d("onTradeItemClick-----");
 
     }
 
