@@ -9,10 +9,10 @@ public class RegexUtil {
 	 */
 	public static boolean isNumber(String number) {
 		// Positive integers without a leading zero; "0" and "007" fail.
-		String telRegex = "[1-9][0-9]*";
+		String numberRegex = "[1-9][0-9]*";
 		if (TextUtils.isEmpty(number))
 			return false;
-		return number.matches(telRegex);
+		return number.matches(numberRegex);
 	}
 
 	/*
