@@ -143,24 +143,24 @@ public class HomeBannerHelper {
 	}
 
 	class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
-		private int previousSelectPosition = 0;
+		private int selectedPosition = 0;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The position is reduced modulo the page count before it indexes the dots, e.g.
 			// position 7 with 3 pages lights dot 1.
-			previousSelectPosition = arg0 % pageViews.size();
+			selectedPosition = position % pageViews.size();
 			for (int i = 0; i < pageViews.size(); i++) {
-				imageViews[previousSelectPosition].setBackgroundResource(R.drawable.ic_common_page_indicator_focused);
-				if (previousSelectPosition != i) {
+				imageViews[selectedPosition].setBackgroundResource(R.drawable.ic_common_page_indicator_focused);
+				if (selectedPosition != i) {
 					imageViews[i].setBackgroundResource(R.drawable.ic_common_page_indicator);
 				}
 			}
