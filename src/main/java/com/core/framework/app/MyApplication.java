@@ -51,8 +51,8 @@ public abstract class MyApplication extends Application {
         boolean isTop = false;
         try {
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> cn = am.getRunningTasks(1);
-            ComponentName cName = cn.get(0).topActivity;
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            ComponentName cName = tasks.get(0).topActivity;
             LogUtil.d("isTopActivity--->");
             if (cName.getClassName().contains(activity_name)) {
                 isTop = true;
