@@ -140,16 +140,14 @@ public abstract class MyApplication extends Application {
      * 获取提交参数APPKEY  C端向B端
      */
     public String getAppkey() {
-        String appkey = "student".equals(getClentRoleName()) ? "YOUR_APP_KEY" : "";
-        return appkey;
+        return "student".equals(getClentRoleName()) ? "YOUR_APP_KEY" : "";
     }
 
     /**
      * 获取提交参数SIGN
      */
     public String getAppSign() {
-        String appSign = "student".equals(getClentRoleName()) ? "YOUR_APP_SIGN" : "";
-        return appSign;
+        return "student".equals(getClentRoleName()) ? "YOUR_APP_SIGN" : "";
     }
 
     /**

@@ -41,8 +41,7 @@ public class FileUtils {
 	 * 获取文件
 	 */
 	public File getFile(String url) {
-		File f = new File(PATH + url);
-		return f;
+		return new File(PATH + url);
 	}
 
 	/**

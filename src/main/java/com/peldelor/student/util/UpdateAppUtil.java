@@ -37,8 +37,7 @@ public class UpdateAppUtil {
     private Handler mUIHandler;
 
     public static UpdateAppUtil getInstance() {
-        UpdateAppUtil updateAppUtil = new UpdateAppUtil();
-        return updateAppUtil;
+        return new UpdateAppUtil();
     }
 
     public void downloadThreadStart(String downloadUrl, String appName, final BaseActivity activity) {
