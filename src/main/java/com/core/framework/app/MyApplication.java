@@ -51,8 +51,8 @@ public abstract class MyApplication extends Application {
         boolean isTop = false;
         try {
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> cn = am.getRunningTasks(1);
-            ComponentName cName = cn.get(0).topActivity;
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            ComponentName cName = tasks.get(0).topActivity;
             LogUtil.d("isTopActivity--->");
             if (cName.getClassName().contains(activity_name)) {
                 isTop = true;
@@ -140,16 +140,14 @@ public abstract class MyApplication extends Application {
      * 获取提交参数APPKEY  C端向B端
      */
     public String getAppkey() {
-        String appkey = "student".equals(getClentRoleName()) ? "YOUR_APP_KEY" : "";
-        return appkey;
+        return "student".equals(getClentRoleName()) ? "YOUR_APP_KEY" : "";
     }
 
     /**
      * 获取提交参数SIGN
      */
     public String getAppSign() {
-        String appSign = "student".equals(getClentRoleName()) ? "YOUR_APP_SIGN" : "";
-        return appSign;
+        return "student".equals(getClentRoleName()) ? "YOUR_APP_SIGN" : "";
     }
 
     /**
