@@ -117,8 +117,8 @@ public class UserManifestationAdapter  extends BaseAdapter {
     }
 
     public interface ManifestationListener {
-        void deleteToManifestation(int index);
-        void getItemManifestationInfo(int index);
+        void deleteToManifestation(int id);
+        void getItemManifestationInfo(int position);
 
     }
 
