@@ -50,8 +50,8 @@ public class RecordAdapter  extends ArrayAdapter<RecordItemBean>{
 	}
 
 	@Override
-	public RecordItemBean getItem(int arg0) {
-		return mList.get(arg0);
+	public RecordItemBean getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
