@@ -26,6 +26,7 @@ import com.peldelor.student.adapter.RecordAdapter;
 import com.peldelor.student.base.BaseFragment;
 import com.peldelor.student.base.EventBusCenter;
 import com.peldelor.student.common.AppUrls;
+import com.peldelor.student.common.EventBusCode;
 import com.peldelor.student.model.AxerciseVideoBean;
 import com.peldelor.student.model.BaseRecordItemBean;
 import com.peldelor.student.model.RecordItemBean;
@@ -197,7 +198,7 @@ public class RecordFragment extends BaseFragment implements RecordAdapter.Record
     @Override
     protected void onEventComming(EventBusCenter eventCenter) {
         try {
-            if (eventCenter != null && eventCenter.getEvenCode() == 2) {
+            if (eventCenter != null && eventCenter.getEvenCode() == EventBusCode.newMessageCode) {
                 LogUtil.d("新消息的：刷新列表");
                 curPage = 1;
                 getRecordList(1);
