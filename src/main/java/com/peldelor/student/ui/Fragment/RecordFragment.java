@@ -292,7 +292,7 @@ public class RecordFragment extends BaseFragment implements RecordAdapter.Record
                 hideProgressDialog();
                 try {
                     ToastUtils.showToastWithTime(getActivity(), "删除记录成功");
-                    getVideoData();
+                    deleteLocalVideoFiles();
                     getRecordList(1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -318,7 +318,7 @@ public class RecordFragment extends BaseFragment implements RecordAdapter.Record
         }
     }
 
-    private void getVideoData() {
+    private void deleteLocalVideoFiles() {
         if (mType == 3) {
             HttpRequester httpRequester = new HttpRequester();
             httpRequester.mParams.put("usrExamId", mId + "");
@@ -328,18 +328,18 @@ public class RecordFragment extends BaseFragment implements RecordAdapter.Record
                 public void onSuccess(String code, JSONObject result) {
                     try {
                         BaseBean<AxerciseVideoBean> baseBean = ParserUtils.parserBeanArray(result.toString(), AxerciseVideoBean.class);
-                        List<AxerciseVideoBean> mList = (List) baseBean.data;
-                        if (mList != null && mList.size() > 0) {
-                            for (AxerciseVideoBean b : mList) {
+                        List<AxerciseVideoBean> videoList = (List) baseBean.data;
+                        if (videoList != null && videoList.size() > 0) {
+                            for (AxerciseVideoBean b : videoList) {
                                 try {
                                     b.localVideoUrl = b.replyData;
-                                    File f = new File(b.localVideoUrl);
-                                    if (f.exists()) {
-                                        FileUtils.deleteDir(f.getParent());
+                                    File videoFile = new File(b.localVideoUrl);
+                                    if (videoFile.exists()) {
+                                        FileUtils.deleteDir(videoFile.getParent());
                                     } else {
-                                        File f1 = new File(b.thumbUrl);
-                                        if (f1.exists()) {
-                                            FileUtils.deleteDir(f1.getParent());
+                                        File thumbFile = new File(b.thumbUrl);
+                                        if (thumbFile.exists()) {
+                                            FileUtils.deleteDir(thumbFile.getParent());
                                         }
                                     }
                                 } catch (Exception e) {
