@@ -147,7 +147,7 @@ public class MajorcourseActivity extends BaseActivity implements MajorcourseAdap
                 hideProgressDialog();
                 Toast.makeText(MajorcourseActivity.this, erroMsg, Toast.LENGTH_SHORT).show();
             }
-        }, new Object[]{requester});
+        }, requester);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MajorcourseActivity extends BaseActivity implements MajorcourseAdap
                 hideProgressDialog();
                 Toast.makeText(MajorcourseActivity.this, erroMsg, Toast.LENGTH_SHORT).show();
             }
-        }, new Object[]{requester});
+        }, requester);
     }
     /**
      * Holds the course id from the most recent delete request. The confirm button reads it only
@@ -249,6 +249,6 @@ public class MajorcourseActivity extends BaseActivity implements MajorcourseAdap
                 hideProgressDialog();
                 Toast.makeText(MajorcourseActivity.this, erroMsg, Toast.LENGTH_SHORT).show();
             }
-        }, new Object[]{requester});
+        }, requester);
     }
 }
