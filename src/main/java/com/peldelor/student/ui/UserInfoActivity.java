@@ -437,8 +437,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private View getDataPick() {
         Calendar c = Calendar.getInstance();
-        int norYear = c.get(Calendar.YEAR);
-        int curYear = norYear;
+        int curYear = c.get(Calendar.YEAR);
         int curMonth = c.get(Calendar.MONTH) + 1;// 通过Calendar算出的月数要+1
 
         int curDate = c.get(Calendar.DATE);
@@ -467,7 +466,7 @@ public class UserInfoActivity extends BaseActivity {
             }
         });
         year = (WheelView) view.findViewById(R.id.wheel_yearWv);
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, minYear, norYear + addYear);
+        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, minYear, curYear + addYear);
         numericWheelAdapter1.setLabel("年");
         year.setViewAdapter(numericWheelAdapter1);
         year.setCyclic(true);

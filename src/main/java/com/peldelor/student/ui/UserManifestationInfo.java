@@ -372,8 +372,7 @@ public class UserManifestationInfo extends BaseActivity {
 
     private View getDataPick() {
         Calendar c = Calendar.getInstance();
-        int norYear = c.get(Calendar.YEAR);
-        int curYear = norYear;
+        int curYear = c.get(Calendar.YEAR);
         int curMonth = c.get(Calendar.MONTH) + 1;// 通过Calendar算出的月数要+1
         int curDate = c.get(Calendar.DATE);
 
