@@ -257,8 +257,8 @@ public class UserInfoActivity extends BaseActivity {
                 } else {
                     userInfoNSexTv.setText(changeName);
                     //性别（1：男，2：女）
-                    int s = "男".equals(changeName) ? 1 : 2;
-                    saveData("sex", "" + s);
+                    int sexCode = "男".equals(changeName) ? 1 : 2;
+                    saveData("sex", "" + sexCode);
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
@@ -286,26 +286,26 @@ public class UserInfoActivity extends BaseActivity {
                     }
                 } else {
                     // Stays 5 if changeName matches none of the cases below.
-                    int s = 5;
+                    int degreeCode = 5;
                     userInfoEducationTv.setText(changeName);
                     switch (changeName) {
                         case "高中":
-                            s = 4;
+                            degreeCode = 4;
                             break;
                         case "专科":
-                            s = 5;
+                            degreeCode = 5;
                             break;
                         case "本科":
-                            s = 6;
+                            degreeCode = 6;
                             break;
                         case "硕士研究生":
-                            s = 7;
+                            degreeCode = 7;
                             break;
                         case "博士研究生":
-                            s = 8;
+                            degreeCode = 8;
                             break;
                     }
-                    saveData("degree", "" + s);
+                    saveData("degree", "" + degreeCode);
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
@@ -397,25 +397,25 @@ public class UserInfoActivity extends BaseActivity {
             }
             // A degree outside 4 to 8 sets the label to an empty string.
             if (mUserInfo.degree > 0) {
-                String s = "";
+                String degreeName = "";
                 switch (mUserInfo.degree) {
                     case 4:
-                        s = "高中";
+                        degreeName = "高中";
                         break;
                     case 5:
-                        s = "专科";
+                        degreeName = "专科";
                         break;
                     case 6:
-                        s = "本科";
+                        degreeName = "本科";
                         break;
                     case 7:
-                        s = "硕士研究生";
+                        degreeName = "硕士研究生";
                         break;
                     case 8:
-                        s = "博士研究生";
+                        degreeName = "博士研究生";
                         break;
                 }
-                userInfoEducationTv.setText(s);
+                userInfoEducationTv.setText(degreeName);
             }
             if (!TextUtils.isEmpty(mUserInfo.graduateDateStr)) {
                 userInfoGraduateTv.setText(mUserInfo.graduateDateStr);
@@ -555,10 +555,10 @@ public class UserInfoActivity extends BaseActivity {
     // 闰年按能被4整除计算
     private int getDay(int year, int month) {
         // Only divisibility by 4 is checked, so every such year gets a 29-day February.
-        boolean flag = year % 4 == 0;
+        boolean leapYear = year % 4 == 0;
         switch (month) {
             case 2:
-                return flag ? 29 : 28;
+                return leapYear ? 29 : 28;
             case 4:
             case 6:
             case 9:
