@@ -467,30 +467,30 @@ public class UserManifestationInfo extends BaseActivity {
 
     @SuppressWarnings("Since15")
     private int getDay(int year, int month) {
-        int day = 30;
-        boolean flag = false;
+        int dayCount = 30;
+        boolean leapYear = false;
         switch (year % 4) {
             case 0:
-                flag = true;
+                leapYear = true;
                 break;
             default:
-                flag = false;
+                leapYear = false;
                 break;
         }
         switch (month) {
             case 2:
-                day = flag ? 29 : 28;
+                dayCount = leapYear ? 29 : 28;
                 break;
             case 4:
             case 6:
             case 9:
             case 11:
-                day = 30;
+                dayCount = 30;
                 break;
             default:
-                day = 31;
+                dayCount = 31;
                 break;
         }
-        return day;
+        return dayCount;
     }
 }
