@@ -649,7 +649,7 @@ public class UserInfoActivity extends BaseActivity {
                     try {
                         if (result.getJSONObject("data").has("token")) {
                             String token = result.getJSONObject("data").getString("token");
-                            testUpload(token);
+                            uploadAvatar(token);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -669,7 +669,7 @@ public class UserInfoActivity extends BaseActivity {
      * Uploads the saved avatar file through the qiniu UploadManager. The key is a random UUID with
      * its dashes removed plus ".jpg", which is 32 hex characters followed by the extension.
      */
-    private void testUpload(String token) {
+    private void uploadAvatar(String token) {
         String uuid = UUID.randomUUID().toString();
         uuid = uuid.replace("-", "");
         Configuration config = new Configuration.Builder().build();
