@@ -1,11 +1,7 @@
 package com.peldelor.student.ui;
 
-import android.view.View;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.peldelor.student.R;
 
 public class UserTicketActivity$$ViewBinder<T extends UserTicketActivity> implements ButterKnife.ViewBinder<T>
@@ -19,12 +15,12 @@ public class UserTicketActivity$$ViewBinder<T extends UserTicketActivity> implem
   {
     // findRequiredView throws if the layout lacks the id, and castView throws if the view is not
     // the declared type. Either way, a layout mismatch fails at bind time.
-    target.mTtileLeftTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.baseTitle_leftTv, "field 'mTtileLeftTv'"), R.id.baseTitle_leftTv, "field 'mTtileLeftTv'"));
-    target.mTitleMiddleTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.baseTitle_milddleTv, "field 'mTitleMiddleTv'"), R.id.baseTitle_milddleTv, "field 'mTitleMiddleTv'"));
-    target.mTicketTotalTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.user_ticketTotalTv, "field 'mTicketTotalTv'"), R.id.user_ticketTotalTv, "field 'mTicketTotalTv'"));
-    target.mTicketMoreTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.user_ticketMoreTv, "field 'mTicketMoreTv'"), R.id.user_ticketMoreTv, "field 'mTicketMoreTv'"));
-    target.mTicketHelperTv = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.user_ticketHelperTv, "field 'mTicketHelperTv'"), R.id.user_ticketHelperTv, "field 'mTicketHelperTv'"));
-    target.mReListView = ((PullToRefreshListView)finder.castView((View)finder.findRequiredView(source, R.id.item_user_ticketRv, "field 'mReListView'"), R.id.item_user_ticketRv, "field 'mReListView'"));
+    target.mTtileLeftTv = finder.castView(finder.findRequiredView(source, R.id.baseTitle_leftTv, "field 'mTtileLeftTv'"), R.id.baseTitle_leftTv, "field 'mTtileLeftTv'");
+    target.mTitleMiddleTv = finder.castView(finder.findRequiredView(source, R.id.baseTitle_milddleTv, "field 'mTitleMiddleTv'"), R.id.baseTitle_milddleTv, "field 'mTitleMiddleTv'");
+    target.mTicketTotalTv = finder.castView(finder.findRequiredView(source, R.id.user_ticketTotalTv, "field 'mTicketTotalTv'"), R.id.user_ticketTotalTv, "field 'mTicketTotalTv'");
+    target.mTicketMoreTv = finder.castView(finder.findRequiredView(source, R.id.user_ticketMoreTv, "field 'mTicketMoreTv'"), R.id.user_ticketMoreTv, "field 'mTicketMoreTv'");
+    target.mTicketHelperTv = finder.castView(finder.findRequiredView(source, R.id.user_ticketHelperTv, "field 'mTicketHelperTv'"), R.id.user_ticketHelperTv, "field 'mTicketHelperTv'");
+    target.mReListView = finder.castView(finder.findRequiredView(source, R.id.item_user_ticketRv, "field 'mReListView'"), R.id.item_user_ticketRv, "field 'mReListView'");
   }
 
   @Override
