@@ -1,8 +1,6 @@
 package com.peldelor.student.ui;
 
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,13 +12,13 @@ public class AxerciseTextReviewActivity$$ViewBinder<T extends AxerciseTextReview
     View view;
     // findRequiredView fails with the quoted field name when the id is not in the layout.
     view = finder.findRequiredView(source, R.id.baseTitle_leftTv, "field 'baseTitleLeftTv'");
-    target.baseTitleLeftTv = (TextView) finder.castView(view, R.id.baseTitle_leftTv, "field 'baseTitleLeftTv'");
+    target.baseTitleLeftTv = finder.castView(view, R.id.baseTitle_leftTv, "field 'baseTitleLeftTv'");
     view = finder.findRequiredView(source, R.id.baseTitle_milddleTv, "field 'baseTitleMilddleTv'");
-    target.baseTitleMilddleTv = (TextView) finder.castView(view, R.id.baseTitle_milddleTv, "field 'baseTitleMilddleTv'");
+    target.baseTitleMilddleTv = finder.castView(view, R.id.baseTitle_milddleTv, "field 'baseTitleMilddleTv'");
     view = finder.findRequiredView(source, R.id.baseTitle_rightTv, "field 'baseTitleRightTv'");
-    target.baseTitleRightTv = (TextView) finder.castView(view, R.id.baseTitle_rightTv, "field 'baseTitleRightTv'");
+    target.baseTitleRightTv = finder.castView(view, R.id.baseTitle_rightTv, "field 'baseTitleRightTv'");
     view = finder.findRequiredView(source, R.id.text_review_exanableListView, "field 'textReviewExanableListView'");
-    target.textReviewExanableListView = (ExpandableListView) finder.castView(view, R.id.text_review_exanableListView, "field 'textReviewExanableListView'");
+    target.textReviewExanableListView = finder.castView(view, R.id.text_review_exanableListView, "field 'textReviewExanableListView'");
   }
 
   @Override
