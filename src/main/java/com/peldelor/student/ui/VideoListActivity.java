@@ -924,7 +924,7 @@ public class VideoListActivity extends BaseActivity {
             public void onSwitchPageType() {
                 // Request code 1 and the start position go to the full-screen screen;
                 // onActivityResult seeks to the "position" it returns.
-                Intent intent = new Intent(new Intent(context, VideoListFullActivity.class));
+                Intent intent = new Intent(context, VideoListFullActivity.class);
                 intent.putExtra("video", info);
                 intent.putExtra("position", mSuperVideoPlayer.getCurrentPosition());
                 ((Activity) context).startActivityForResult(intent, 1);
