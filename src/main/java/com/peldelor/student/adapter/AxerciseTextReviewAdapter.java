@@ -185,7 +185,7 @@ public class AxerciseTextReviewAdapter extends BaseExpandableListAdapter {
                 // and 5. isChecked is only ever set to true here and stays on the bean.
                 if (strArray != null && strArray.length > 0) {
                     for (int i = 0; i < strArray.length; i++) {
-                        if (strArray[i].toString().equals(mList.get(groupPosition).optionList.get(childPosition).id + ""))
+                        if (strArray[i].equals(mList.get(groupPosition).optionList.get(childPosition).id + ""))
                             mList.get(groupPosition).optionList.get(childPosition).isChecked = true;
                     }
                 }
