@@ -243,7 +243,7 @@ public class AxerciseTextInfoActivity extends BaseActivity implements AxerciseTe
                 startActivity(new Intent(AxerciseTextInfoActivity.this, AxerciseNotData.class));
                 finish();
             }
-        }, new Object[]{requester});
+        }, requester);
     }
 
     /**
@@ -396,7 +396,7 @@ public class AxerciseTextInfoActivity extends BaseActivity implements AxerciseTe
                 hideProgressDialog();
                 ToastUtils.showToastWithTime(AxerciseTextInfoActivity.this, erroMsg);
             }
-        }, new Object[]{requester});
+        }, requester);
     }
 
     /**
