@@ -91,8 +91,8 @@ public class AxerciseVideoInfoActivity extends BaseActivity {
      */
     int currentNum = 1;
     /**
-     * Longest recording in seconds, which go multiplies by 1000 for the recorder. The 30 applies
-     * only until refreshUI copies the question's timeOut.
+     * Longest recording in seconds, which startRecording multiplies by 1000 for the recorder. The
+     * 30 applies only until refreshUI copies the question's timeOut.
      */
     int recordMaxTime = 30;
     HomeJobInfoBean jobBean;
@@ -196,7 +196,7 @@ public class AxerciseVideoInfoActivity extends BaseActivity {
 
         }else if(v==textRecordVideoBtn){
             View view = LayoutInflater.from(this).inflate(R.layout.activity_axercise_video_info, null);
-            go(view);
+            startRecording(view);
         }
     }
 
@@ -279,7 +279,7 @@ public class AxerciseVideoInfoActivity extends BaseActivity {
         VCamera.initialize(context);
     }
 
-    public void go(View view) {
+    public void startRecording(View view) {
         // Records at 360x480 and at most 20 fps, for 1.5 s up to recordMaxTime seconds. For
         // example, a timeOut of 30 gives recordTimeMax 30000 ms.
         MediaRecorderConfig config = new MediaRecorderConfig.Buidler()
@@ -304,13 +304,13 @@ public class AxerciseVideoInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a finished recording started by go is handled here; a cancelled one leaves the
-        // question unchanged.
+        // Only a finished recording started by startRecording is handled here; a cancelled one
+        // leaves the question unchanged.
         if(resultCode == RESULT_OK&&requestCode==125) {
-            String OSSUrl=data.getStringExtra("video_uri");
-            String PhotoUrl=data.getStringExtra("video_screenshot");
+            String localVideoUrl=data.getStringExtra("video_uri");
+            String localThumbUrl=data.getStringExtra("video_screenshot");
             int time=data.getIntExtra("time",0);
-            Bitmap bitmap= BitmapFactory.decodeFile(PhotoUrl);
+            Bitmap bitmap= BitmapFactory.decodeFile(localThumbUrl);
             BitmapDrawable bd= new BitmapDrawable(bitmap);
             // The screenshot file becomes the background of the record area.
             startVideoRl.setBackgroundDrawable(bd);
@@ -318,13 +318,13 @@ public class AxerciseVideoInfoActivity extends BaseActivity {
             // Without a loaded list the recording cannot be tied to a question, so the list is
             // fetched again and the user is asked to record again.
             if(mList!=null){
-                mList.get(currentNum-1).localVideoUrl=OSSUrl;
-                mList.get(currentNum-1).localThumbUrl=PhotoUrl;
+                mList.get(currentNum-1).localVideoUrl=localVideoUrl;
+                mList.get(currentNum-1).localThumbUrl=localThumbUrl;
                 // time arrives in milliseconds. Integer division plus one gives whole seconds:
                 // 1500 ms gives 2, and 2000 ms gives 3.
                 mList.get(currentNum-1).useTime=time/1000+1;
                 textRecordVideoBtn.setText("重新录制视频");
-                LogUtil.xyzaa(OSSUrl);
+                LogUtil.xyzaa(localVideoUrl);
             }else {
                 getData();
                 ToastUtils.showToastWithTime(AxerciseVideoInfoActivity.this, "保存失败，请重新录制");
