@@ -88,6 +88,14 @@ public class VideoPracticeTest extends AppHarness {
         return list;
     }
 
+    /** Plays the first answer in its row (a one-minute video) and waits until it plays. */
+    private static VideoListActivity playingFirstAnswer(VideoListActivity list) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(answer(list, 0).playVideoUrl), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        row(list, 0).findViewById(R.id.play_btn).performClick();
+        await(() -> VideoListMediaHelp.getInstance().isPlaying());
+        return list;
+    }
+
     private static View row(VideoListActivity list, int position) {
         return ((ListView) list.findViewById(R.id.list)).getChildAt(position);
     }
@@ -138,10 +146,7 @@ public class VideoPracticeTest extends AppHarness {
 
     @Test
     public void anAnswerPlaysInItsRowAndFullScreenAndComesBackWhereItGot() {
-        VideoListActivity list = recordedTest(true);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(answer(list, 0).playVideoUrl), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        row(list, 0).findViewById(R.id.play_btn).performClick();
-        await(() -> VideoListMediaHelp.getInstance().isPlaying());
+        VideoListActivity list = playingFirstAnswer(recordedTest(true));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.video).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         row(list, 0).findViewById(R.id.video_super_fullTv).performClick();
@@ -163,10 +168,7 @@ public class VideoPracticeTest extends AppHarness {
 
     @Test
     public void aFullScreenClosedWithoutAResultPlaysOnFromTheStart() {
-        VideoListActivity list = recordedTest(false);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(answer(list, 0).playVideoUrl), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        row(list, 0).findViewById(R.id.play_btn).performClick();
-        await(() -> VideoListMediaHelp.getInstance().isPlaying());
+        VideoListActivity list = playingFirstAnswer(recordedTest(false));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         row(list, 0).findViewById(R.id.video_super_fullTv).performClick();
         // 系统关掉了全屏页，没有带回结果

@@ -48,6 +48,12 @@ public class WebViewActivityTest extends AppHarness {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Long-presses the page, which must show the image menu, and taps the given item of it. */
+    private static void longPressAndChoose(WebViewActivity page, int item) {
+        assertTrue(longPress(page.webView));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
     @Test
     public void theAgreementAndAboutUsOpenWithTheLogin() {
         loggedIn();
@@ -87,18 +93,14 @@ public class WebViewActivityTest extends AppHarness {
         shadowOf(help.webView).setHitTestResult(
                 ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.apiBase() + "files/help.png"));
 
-        assertTrue(longPress(help.webView));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_longclicked_saveImage).performClick();
+        longPressAndChoose(help, R.id.item_longclicked_saveImage);
         awaitToast("图片已保存至手机相册");
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Download").listFiles();
         assertTrue(saved.length == 1 && saved[0].getName().endsWith(".png") && saved[0].length() > 0);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && i.getData().getPath().equals(saved[0].getPath())));
 
-        assertTrue(longPress(help.webView));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_longclicked_viewImage).performClick();
+        longPressAndChoose(help, R.id.item_longclicked_viewImage);
         awaitToast("非二维码图片");
     }
 
@@ -107,9 +109,7 @@ public class WebViewActivityTest extends AppHarness {
         WebViewActivity help = page(AppUrls.getInstance().TICKET_HELPER);
         shadowOf(help.webView).setHitTestResult(
                 ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.apiBase() + "files/poster"));
-        assertTrue(longPress(help.webView));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_longclicked_saveImage).performClick();
+        longPressAndChoose(help, R.id.item_longclicked_saveImage);
         awaitToast("图片已保存至手机相册");
     }
 
