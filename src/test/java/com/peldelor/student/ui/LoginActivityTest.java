@@ -49,6 +49,15 @@ public class LoginActivityTest extends AppHarness {
         edit.setText(text);
     }
 
+    /** Fills the phone, asks for an SMS code of the given type, and fills in that code and the password. */
+    private static void fillWithSmsCode(Activity form, String mobile, String type, String password) {
+        fill(form, R.id.register_phoneEdt, mobile);
+        form.findViewById(R.id.register_getCodeTv).performClick();
+        awaitToast("短信发送成功");
+        fill(form, R.id.register_VarifyEdt, server.smsCode(mobile, type));
+        fill(form, R.id.register_passwordEdt, password);
+    }
+
     private static void logsIn(LoginActivity login, String mobile, String password) {
         fill(login, R.id.login_nameEdt, mobile);
         fill(login, R.id.login_passwordEdt, password);
@@ -97,11 +106,7 @@ public class LoginActivityTest extends AppHarness {
         login.findViewById(R.id.login_registerTv).performClick();
         RegisterActivity register = next();
         String mobile = String.format("137%08d", (int) (Math.random() * 1e8));
-        fill(register, R.id.register_phoneEdt, mobile);
-        register.findViewById(R.id.register_getCodeTv).performClick();
-        awaitToast("短信发送成功");
-        fill(register, R.id.register_VarifyEdt, server.smsCode(mobile, "1"));
-        fill(register, R.id.register_passwordEdt, "123456");
+        fillWithSmsCode(register, mobile, "1", "123456");
         register.findViewById(R.id.register_xieyiTv).performClick();
         assertEquals(server.wapBase() + "/agreement", shadowOf(register).getNextStartedActivity().getStringExtra("url"));
         register.findViewById(R.id.register_checkBox).performClick(); // the box starts ticked
@@ -120,11 +125,7 @@ public class LoginActivityTest extends AppHarness {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.login_findPwTv).performClick();
         FindPasswordActivity find = next();
-        fill(find, R.id.register_phoneEdt, mobile);
-        find.findViewById(R.id.register_getCodeTv).performClick();
-        awaitToast("短信发送成功");
-        fill(find, R.id.register_VarifyEdt, server.smsCode(mobile, "2"));
-        fill(find, R.id.register_passwordEdt, "654321");
+        fillWithSmsCode(find, mobile, "2", "654321");
         find.findViewById(R.id.register_registerBtn).performClick();
         awaitToast("密码重置成功");
         assertTrue(find.isFinishing());
