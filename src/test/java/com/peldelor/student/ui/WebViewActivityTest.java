@@ -48,6 +48,14 @@ public class WebViewActivityTest extends AppHarness {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The ticket help page, with the image at the given server path under the finger. */
+    private static WebViewActivity helpPageOverImage(String path) {
+        WebViewActivity help = page(AppUrls.getInstance().TICKET_HELPER);
+        shadowOf(help.webView).setHitTestResult(
+                ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.apiBase() + path));
+        return help;
+    }
+
     /** Long-presses the page, which must show the image menu, and taps the given item of it. */
     private static void longPressAndChoose(WebViewActivity page, int item) {
         assertTrue(longPress(page.webView));
@@ -89,9 +97,7 @@ public class WebViewActivityTest extends AppHarness {
 
     @Test
     public void aLongPressOnAnImageSavesItOrReadsItsCode() {
-        WebViewActivity help = page(AppUrls.getInstance().TICKET_HELPER);
-        shadowOf(help.webView).setHitTestResult(
-                ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.apiBase() + "files/help.png"));
+        WebViewActivity help = helpPageOverImage("files/help.png");
 
         longPressAndChoose(help, R.id.item_longclicked_saveImage);
         awaitToast("图片已保存至手机相册");
@@ -106,9 +112,7 @@ public class WebViewActivityTest extends AppHarness {
 
     @Test
     public void anImageWhoseNameHasNoDotIsSavedToo() {
-        WebViewActivity help = page(AppUrls.getInstance().TICKET_HELPER);
-        shadowOf(help.webView).setHitTestResult(
-                ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.apiBase() + "files/poster"));
+        WebViewActivity help = helpPageOverImage("files/poster");
         longPressAndChoose(help, R.id.item_longclicked_saveImage);
         awaitToast("图片已保存至手机相册");
     }
